@@ -1,0 +1,64 @@
+package com.talnovan.jiankangbao.ui.model;
+
+import com.talnovan.jiankangbao.api.Api;
+import com.talnovan.jiankangbao.ui.bean.response.CheckUserInfosBean;
+import com.talnovan.jiankangbao.ui.bean.response.DeletetCheckUserAndLogouResponseBean;
+import com.talnovan.jiankangbao.ui.bean.response.TodayReportResponseBean;
+import com.talnovan.jiankangbao.ui.bean.response.UserInfoRespBean;
+import com.talnovan.jiankangbao.ui.contract.MainContract;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.c_2;
+import rx.schedulers.Schedulers;
+
+/**
+ * userID is a String for logout but an int for the other calls, so callers must convert to match
+ * each signature.
+ */
+public class MainModelImp implements MainContract.Model {
+
+    /**
+     * MainPresenter.deleteCheckUser calls this method, not deleteCheckUser below. Its result
+     * reaches the view through returnLogoutResult.
+     */
+    @Override
+    public c_2<DeletetCheckUserAndLogouResponseBean> logout(String authToken, String userID) {
+        return Api.getApiService().logout(authToken,userID)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Arguments go userID, checkUserId, authToken, which is token-last, unlike logout.
+     * MainPresenter.updateCheckUser is the caller.
+     */
+    @Override
+    public c_2<DeletetCheckUserAndLogouResponseBean> deleteCheckUser(int userID, int
+            checkUserId, String authToken) {
+        return Api.getApiService().deleteCheckUser(userID, checkUserId, authToken)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public c_2<CheckUserInfosBean> getCheckUserInfos(int userID, String authToken) {
+        return Api.getApiService().getCheckUserInfos(userID, authToken)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public c_2<TodayReportResponseBean> getTodayReport(int userID, String authToken) {
+        return Api.getApiService().getTodayReport(userID, authToken)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public c_2<UserInfoRespBean> getUserInfo(int userId, String tokenStr) {
+        return Api.getApiService().getUserInfo(userId, tokenStr)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.talnovan.jiankangbao.ui.presenter;
+
+import com.talnovan.common.baserx.RxSubscriber;
+import com.talnovan.jiankangbao.ui.bean.request.SWDRequestBean;
+import com.talnovan.jiankangbao.ui.bean.request.XDRequestBean;
+import com.talnovan.jiankangbao.ui.bean.response.XDResponseBean;
+import com.talnovan.jiankangbao.ui.contract.CheckingContract;
+
+public class CheckingPresenter extends CheckingContract.Presenter {
+
+    /**
+     * Loading text appears in onStart and is cleared only in onSuccess, before the result is
+     * returned. onFailure calls showErrorTip alone.
+     */
+    public void requestChecking(XDRequestBean request, String token
+            , String id, String purpose) {
+        mRxManage.add(mModel.requestXdCheck(request, token, id, purpose).b(new RxSubscriber<XDResponseBean>(mContext, false) {
+            @Override
+            protected void onSuccess(XDResponseBean dataBeanBean) {
+                mView.stopLoading();
+                mView.returnXdResult(dataBeanBean);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                mView.showLoading("请稍后...");
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                mView.showErrorTip(msg);
+            }
+
+        }));
+    }
+
+    /**
+     * Same flow as requestChecking, but the result is the untyped Object from requestSwdCheck and
+     * goes to returnSwdResult.
+     */
+    public void requestSWDChecking(SWDRequestBean request, String authToken) {
+        mRxManage.add(mModel.requestSwdCheck(request, authToken).b(new RxSubscriber<Object>(mContext, false) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                mView.showLoading("请稍后...");
+            }
+
+            @Override
+            protected void onSuccess(Object dataBeanBean) {
+                mView.stopLoading();
+                mView.returnSwdResult(dataBeanBean);
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                mView.showErrorTip(msg);
+            }
+        }));
+    }
+}

@@ -1,0 +1,63 @@
+package com.talnovan.jiankangbao.ui.presenter;
+
+import com.talnovan.common.baserx.RxSubscriber;
+import com.talnovan.jiankangbao.ui.bean.request.UploadUserInfoRequestBean;
+import com.talnovan.jiankangbao.ui.bean.response.AddCheckUserRespBean;
+import com.talnovan.jiankangbao.ui.bean.response.UploadUserInfoResponseBean;
+import com.talnovan.jiankangbao.ui.contract.RegisterUserInfoContract;
+
+/**
+ * Both requests send UploadUserInfoRequestBean and share loading and error handling. They differ
+ * only in endpoint and view callback.
+ */
+public class RegisterUserInfoPresenter extends RegisterUserInfoContract.Presenter {
+    public void uploadUserInfo(UploadUserInfoRequestBean request, String authToken) {
+        mRxManage.add(mModel.uploadUserInfo(request, authToken)
+                .b(new RxSubscriber<UploadUserInfoResponseBean>(mContext, false) {
+                    @Override
+                    protected void onSuccess(UploadUserInfoResponseBean uploadUserInfoResponseBean) {
+                        mView.stopLoading();
+                        mView.returnUploadUserInfo(uploadUserInfoResponseBean);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        mView.showLoading("请稍后...");
+                    }
+
+                    // Only showErrorTip runs on failure; stopLoading is reached from onSuccess
+                    // alone.
+                    @Override
+                    protected void onFailure(String msg) {
+                        mView.showErrorTip(msg);
+                    }
+                }));
+    }
+
+    /**
+     * Arguments go userID, then request, then token, matching
+     * RegisterUserInfoModelImp.addCheckUser.
+     */
+    public void addCheckUser(int userID, UploadUserInfoRequestBean request, String authToken) {
+        mRxManage.add(mModel.addCheckUser(userID, request, authToken)
+                .b(new RxSubscriber<AddCheckUserRespBean>(mContext, false) {
+                    @Override
+                    protected void onSuccess(AddCheckUserRespBean addCheckUserRespBean) {
+                        mView.stopLoading();
+                        mView.returnAddCheckUser(addCheckUserRespBean);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        mView.showLoading("请稍后...");
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        mView.showErrorTip(msg);
+                    }
+                }));
+    }
+}
