@@ -158,7 +158,7 @@ public class Api {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://api.health.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.health.example/"))
                 .build();
 
         apiService = retrofit.create(ApiService.class);

@@ -7,31 +7,31 @@ import com.talnovan.jiankangbao.ui.bean.response.XDResponseBean;
 import com.talnovan.jiankangbao.ui.contract.CheckingContract;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
- * Each method passes its arguments unchanged to Api.getApiService() and then calls Schedulers.b()
- * followed by AndroidSchedulers.mainThread(), as every model class does.
+ * Each method passes its arguments unchanged to Api.getApiService() and then subscribes on
+ * Schedulers.io() and observes on AndroidSchedulers.mainThread(), as every model class does.
  */
 public class CheckingModelImp implements CheckingContract.Model {
 
     @Override
-    public c_2<XDResponseBean> requestXdCheck(XDRequestBean request, String token,
+    public Observable<XDResponseBean> requestXdCheck(XDRequestBean request, String token,
                                                                       String id, String purpose) {
-        return Api.getApiService().requestXdCheck(request, token, id, purpose)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        return Api.getApiService().analysisEcg(request, token, id, purpose)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The response type is Object, so callers get the body untyped and must cast it themselves.
      */
     @Override
-    public c_2<Object> requestSwdCheck(
+    public Observable<Object> requestSwdCheck(
             SWDRequestBean request, String token) {
-        return Api.getApiService().requestSwdCheck(request, token)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        return Api.getApiService().analysisDds(request, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -5,7 +5,7 @@ import com.talnovan.jiankangbao.ui.bean.response.LoginResponseBean;
 import com.talnovan.jiankangbao.ui.contract.LoginContract;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class LoginModelImp implements LoginContract.Model {
@@ -15,9 +15,9 @@ public class LoginModelImp implements LoginContract.Model {
      * same getApiService().login.
      */
     @Override
-    public c_2<LoginResponseBean> login(String username, String password) {
+    public Observable<LoginResponseBean> login(String username, String password) {
         return Api.getApiService().login(username, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

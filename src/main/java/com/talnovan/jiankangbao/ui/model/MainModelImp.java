@@ -8,7 +8,7 @@ import com.talnovan.jiankangbao.ui.bean.response.UserInfoRespBean;
 import com.talnovan.jiankangbao.ui.contract.MainContract;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -19,13 +19,13 @@ public class MainModelImp implements MainContract.Model {
 
     /**
      * MainPresenter.deleteCheckUser calls this method, not deleteCheckUser below. Its result
-     * reaches the view through returnLogoutResult.
+     * reaches the view through showLogoutResult.
      */
     @Override
-    public c_2<DeletetCheckUserAndLogouResponseBean> logout(String authToken, String userID) {
+    public Observable<DeletetCheckUserAndLogouResponseBean> logout(String authToken, String userID) {
         return Api.getApiService().logout(authToken,userID)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -33,32 +33,32 @@ public class MainModelImp implements MainContract.Model {
      * MainPresenter.updateCheckUser is the caller.
      */
     @Override
-    public c_2<DeletetCheckUserAndLogouResponseBean> deleteCheckUser(int userID, int
+    public Observable<DeletetCheckUserAndLogouResponseBean> deleteCheckUser(int userID, int
             checkUserId, String authToken) {
         return Api.getApiService().deleteCheckUser(userID, checkUserId, authToken)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public c_2<CheckUserInfosBean> getCheckUserInfos(int userID, String authToken) {
+    public Observable<CheckUserInfosBean> getCheckUserInfos(int userID, String authToken) {
         return Api.getApiService().getCheckUserInfos(userID, authToken)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public c_2<TodayReportResponseBean> getTodayReport(int userID, String authToken) {
-        return Api.getApiService().getTodayReport(userID, authToken)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Observable<TodayReportResponseBean> getTodayReport(int userID, String authToken) {
+        return Api.getApiService().todayReport(userID, authToken)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public c_2<UserInfoRespBean> getUserInfo(int userId, String tokenStr) {
-        return Api.getApiService().getUserInfo(userId, tokenStr)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Observable<UserInfoRespBean> getUserInfo(int userId, String tokenStr) {
+        return Api.getApiService().queryUserInfo(userId, tokenStr)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -10,34 +10,34 @@ import com.talnovan.jiankangbao.ui.bean.response.RegisterUserInfoRespBean;
 import com.talnovan.jiankangbao.ui.contract.RegisterContract;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
  * Wraps the check-code, verify-code, register, reset and login requests. Each forwards its
- * arguments unchanged and uses the same b then a chain as the other models.
+ * arguments unchanged and uses the same subscribeOn then observeOn chain as the other models.
  */
 public class RegisterModelImp implements RegisterContract.Model {
 
     @Override
-    public c_2<RegisterGetCheckCodeResponseBean> requestCheckCode(String mobile) {
-        return Api.getApiService().requestCheckCode(mobile)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Observable<RegisterGetCheckCodeResponseBean> requestCheckCode(String mobile) {
+        return Api.getApiService().getCheckCode(mobile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public c_2<RegisterGetVertifyCodeResponseBean> requestVerifyCode(String mobile, String checkCode) {
-        return Api.getApiService().requestVerifyCode(mobile, checkCode)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Observable<RegisterGetVertifyCodeResponseBean> requestVerifyCode(String mobile, String checkCode) {
+        return Api.getApiService().getMsgCode(mobile, checkCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public c_2<RegisterUserInfoRespBean> registerUserInfo(String mobile, String verifyCode, String loginKey) {
-        return Api.getApiService().registerUserInfo(mobile, verifyCode, loginKey)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Observable<RegisterUserInfoRespBean> registerUserInfo(String mobile, String verifyCode, String loginKey) {
+        return Api.getApiService().register(mobile, verifyCode, loginKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -45,10 +45,10 @@ public class RegisterModelImp implements RegisterContract.Model {
      * mobile, verifyCode, loginKey in step with the API.
      */
     @Override
-    public c_2<RegisterResetPasswordRespBean> resetPassword(String mobile, String verifyCode, String loginKey) {
+    public Observable<RegisterResetPasswordRespBean> resetPassword(String mobile, String verifyCode, String loginKey) {
         return Api.getApiService().resetPassword(mobile, verifyCode, loginKey)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -56,19 +56,19 @@ public class RegisterModelImp implements RegisterContract.Model {
      * both paths.
      */
     @Override
-    public c_2<LoginResponseBean> loginRegister(String username, String password) {
+    public Observable<LoginResponseBean> loginRegister(String username, String password) {
         return Api.getApiService().login(username, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * mark and phoneMark are forwarded untouched; this class applies no defaults to them.
      */
     @Override
-    public c_2<CheckPhoneNumIsRegisterRespBean> checkPhoneNumberRegistered(String mobile, String mark, String phoneMark) {
-        return Api.getApiService().checkPhoneNumberRegistered(mobile, mark, phoneMark)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Observable<CheckPhoneNumIsRegisterRespBean> checkPhoneNumberRegistered(String mobile, String mark, String phoneMark) {
+        return Api.getApiService().queryCustomerMobile(mobile, mark, phoneMark)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -7,7 +7,7 @@ import com.talnovan.jiankangbao.ui.bean.response.UploadUserInfoResponseBean;
 import com.talnovan.jiankangbao.ui.contract.RegisterUserInfoContract;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class RegisterUserInfoModelImp implements RegisterUserInfoContract.Model {
@@ -17,17 +17,17 @@ public class RegisterUserInfoModelImp implements RegisterUserInfoContract.Model 
      * int userID ahead of the request.
      */
     @Override
-    public c_2<UploadUserInfoResponseBean> uploadUserInfo(
+    public Observable<UploadUserInfoResponseBean> uploadUserInfo(
             UploadUserInfoRequestBean request, String authToken) {
         return Api.getApiService().uploadUserInfo(request, authToken)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public c_2<AddCheckUserRespBean> addCheckUser(int userID, UploadUserInfoRequestBean request, String authToken) {
-        return Api.getApiService().addCheckUser(userID, request, authToken)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Observable<AddCheckUserRespBean> addCheckUser(int userID, UploadUserInfoRequestBean request, String authToken) {
+        return Api.getApiService().addUserInfo(userID, request, authToken)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

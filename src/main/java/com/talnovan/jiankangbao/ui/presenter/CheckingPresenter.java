@@ -10,15 +10,15 @@ public class CheckingPresenter extends CheckingContract.Presenter {
 
     /**
      * Loading text appears in onStart and is cleared only in onSuccess, before the result is
-     * returned. onFailure calls showErrorTip alone.
+     * returned. onFailure calls showMessage alone.
      */
     public void requestChecking(XDRequestBean request, String token
             , String id, String purpose) {
-        mRxManage.add(mModel.requestXdCheck(request, token, id, purpose).b(new RxSubscriber<XDResponseBean>(mContext, false) {
+        mRxManage.add(mModel.requestXdCheck(request, token, id, purpose).subscribe(new RxSubscriber<XDResponseBean>(mContext, false) {
             @Override
             protected void onSuccess(XDResponseBean dataBeanBean) {
-                mView.stopLoading();
-                mView.returnXdResult(dataBeanBean);
+                mView.hideLoading();
+                mView.showXDResponse(dataBeanBean);
             }
 
             @Override
@@ -29,7 +29,7 @@ public class CheckingPresenter extends CheckingContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
 
         }));
@@ -37,10 +37,10 @@ public class CheckingPresenter extends CheckingContract.Presenter {
 
     /**
      * Same flow as requestChecking, but the result is the untyped Object from requestSwdCheck and
-     * goes to returnSwdResult.
+     * goes to showCheckingData.
      */
     public void requestSWDChecking(SWDRequestBean request, String authToken) {
-        mRxManage.add(mModel.requestSwdCheck(request, authToken).b(new RxSubscriber<Object>(mContext, false) {
+        mRxManage.add(mModel.requestSwdCheck(request, authToken).subscribe(new RxSubscriber<Object>(mContext, false) {
 
             @Override
             public void onStart() {
@@ -50,13 +50,13 @@ public class CheckingPresenter extends CheckingContract.Presenter {
 
             @Override
             protected void onSuccess(Object dataBeanBean) {
-                mView.stopLoading();
-                mView.returnSwdResult(dataBeanBean);
+                mView.hideLoading();
+                mView.showCheckingData(dataBeanBean);
             }
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
         }));
     }

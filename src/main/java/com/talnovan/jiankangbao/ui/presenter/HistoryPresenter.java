@@ -8,15 +8,15 @@ public class HistoryPresenter extends HistoryContract.Presenter {
 
     /**
      * checkID0 becomes the checkUserID argument of fetchUserHistory, and page stays a String. Only
-     * onSuccess calls stopLoading.
+     * onSuccess calls hideLoading.
      */
     public void queryHistory(String authToken, String checkID0, String page) {
-        mRxManage.add(mModel.fetchUserHistory(authToken, checkID0, page).b(new RxSubscriber
+        mRxManage.add(mModel.fetchUserHistory(authToken, checkID0, page).subscribe(new RxSubscriber
                 <UserHistoryRepostResponseBean>(mContext, false) {
             @Override
             protected void onSuccess(UserHistoryRepostResponseBean dataBeanBean) {
-                mView.stopLoading();
-                mView.returnUserHistory(dataBeanBean);
+                mView.hideLoading();
+                mView.showUserHistory(dataBeanBean);
             }
 
             @Override
@@ -27,7 +27,7 @@ public class HistoryPresenter extends HistoryContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
 
         }));

@@ -7,16 +7,16 @@ import com.talnovan.jiankangbao.ui.contract.LoginContract;
 public class LoginPresenter extends LoginContract.Presenter {
 
     /**
-     * phone is sent as the username argument of the model's login. The view gets stopLoading
-     * before returnLoginResult; failures reach showErrorTip only.
+     * phone is sent as the username argument of the model's login. The view gets hideLoading
+     * before showLogin; failures reach showMessage only.
      */
     public void login(String phone, String password) {
-        mRxManage.add(mModel.login(phone, password).b(new RxSubscriber<LoginResponseBean>(mContext,
+        mRxManage.add(mModel.login(phone, password).subscribe(new RxSubscriber<LoginResponseBean>(mContext,
                 false) {
             @Override
             protected void onSuccess(LoginResponseBean userBean) {
-                mView.stopLoading();
-                mView.returnLoginResult(userBean);
+                mView.hideLoading();
+                mView.showLogin(userBean);
             }
 
             @Override
@@ -27,7 +27,7 @@ public class LoginPresenter extends LoginContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
 
         }));

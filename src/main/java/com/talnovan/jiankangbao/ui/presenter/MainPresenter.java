@@ -9,21 +9,21 @@ import com.talnovan.jiankangbao.ui.contract.MainContract;
 
 /**
  * All five requests follow one pattern. Loading text is shown after the base onStart, and success
- * calls stopLoading then the view callback. Failure calls showErrorTip alone.
+ * calls hideLoading then the view callback. Failure calls showMessage alone.
  */
 public class MainPresenter extends MainContract.Presenter {
 
     /**
      * Despite its name, this sends mModel.logout with checkID as the user id, and the view
-     * receives returnLogoutResult.
+     * receives showLogoutResult.
      */
     public void deleteCheckUser(String authToken, String checkID) {
         mRxManage.add(mModel.logout(authToken, checkID)
-                .b(new RxSubscriber<DeletetCheckUserAndLogouResponseBean>(mContext, false) {
+                .subscribe(new RxSubscriber<DeletetCheckUserAndLogouResponseBean>(mContext, false) {
                     @Override
                     protected void onSuccess(DeletetCheckUserAndLogouResponseBean deleteResponseBean) {
-                        mView.stopLoading();
-                        mView.returnLogoutResult(deleteResponseBean);
+                        mView.hideLoading();
+                        mView.showLogoutResult(deleteResponseBean);
                     }
 
                     @Override
@@ -34,22 +34,22 @@ public class MainPresenter extends MainContract.Presenter {
 
                     @Override
                     protected void onFailure(String msg) {
-                        mView.showErrorTip(msg);
+                        mView.showMessage(msg);
                     }
                 }));
     }
 
     /**
      * This is the method that reaches mModel.deleteCheckUser; the result goes to
-     * returnDeleteCheckUserResult.
+     * showDeleteCheckUserResult.
      */
     public void updateCheckUser(int userID, int checkUserID, String authToken) {
         mRxManage.add(mModel.deleteCheckUser(userID, checkUserID, authToken)
-                .b(new RxSubscriber<DeletetCheckUserAndLogouResponseBean>(mContext, false) {
+                .subscribe(new RxSubscriber<DeletetCheckUserAndLogouResponseBean>(mContext, false) {
                     @Override
                     protected void onSuccess(DeletetCheckUserAndLogouResponseBean deletetCheckUserAndLogouResponseBean) {
-                        mView.stopLoading();
-                        mView.returnDeleteCheckUserResult(deletetCheckUserAndLogouResponseBean);
+                        mView.hideLoading();
+                        mView.showDeleteCheckUserResult(deletetCheckUserAndLogouResponseBean);
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class MainPresenter extends MainContract.Presenter {
 
                     @Override
                     protected void onFailure(String msg) {
-                        mView.showErrorTip(msg);
+                        mView.showMessage(msg);
                     }
                 }));
     }
@@ -71,11 +71,11 @@ public class MainPresenter extends MainContract.Presenter {
      */
     public void queryCheckUserInfos(int userID, String authToken) {
         mRxManage.add(mModel.getCheckUserInfos(userID, authToken)
-                .b(new RxSubscriber<CheckUserInfosBean>(mContext, false) {
+                .subscribe(new RxSubscriber<CheckUserInfosBean>(mContext, false) {
                     @Override
                     protected void onSuccess(CheckUserInfosBean checkUserInfosBean) {
-                        mView.stopLoading();
-                        mView.returnCheckUserInfos(checkUserInfosBean);
+                        mView.hideLoading();
+                        mView.showCheckUserInfos(checkUserInfosBean);
                     }
 
                     @Override
@@ -86,18 +86,18 @@ public class MainPresenter extends MainContract.Presenter {
 
                     @Override
                     protected void onFailure(String msg) {
-                        mView.showErrorTip(msg);
+                        mView.showMessage(msg);
                     }
                 }));
     }
 
     public void queryTodayReport(int userID, String authToken) {
-        mRxManage.add(mModel.getTodayReport(userID, authToken).b(new RxSubscriber
+        mRxManage.add(mModel.getTodayReport(userID, authToken).subscribe(new RxSubscriber
                 <TodayReportResponseBean>(mContext, false) {
             @Override
             protected void onSuccess(TodayReportResponseBean todayReportResponseBean) {
-                mView.stopLoading();
-                mView.returnTodayReport(todayReportResponseBean);
+                mView.hideLoading();
+                mView.showTodayReport(todayReportResponseBean);
             }
 
             @Override
@@ -108,18 +108,18 @@ public class MainPresenter extends MainContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
         }));
     }
 
     public void queryUserInfo(int userId, String tokenStr) {
-        mRxManage.add(mModel.getUserInfo(userId, tokenStr).b(new RxSubscriber<UserInfoRespBean>
+        mRxManage.add(mModel.getUserInfo(userId, tokenStr).subscribe(new RxSubscriber<UserInfoRespBean>
                 (mContext, false) {
             @Override
             protected void onSuccess(UserInfoRespBean respBean) {
-                mView.stopLoading();
-                mView.returnUserInfo(respBean);
+                mView.hideLoading();
+                mView.showUserInfo(respBean);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class MainPresenter extends MainContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
 
         }));

@@ -20,12 +20,12 @@ public class RegisterPresenter extends RegisterContract.Presenter {
      * checkCode the user entered.
      */
     public void requestCheckCode(String mobile) {
-        mRxManage.add(mModel.requestCheckCode(mobile).b(new RxSubscriber
+        mRxManage.add(mModel.requestCheckCode(mobile).subscribe(new RxSubscriber
                 <RegisterGetCheckCodeResponseBean>(mContext, false) {
             @Override
             protected void onSuccess(RegisterGetCheckCodeResponseBean registerGetCheckCodeResponseBean) {
-                mView.stopLoading();
-                mView.returnCheckCode(registerGetCheckCodeResponseBean);
+                mView.hideLoading();
+                mView.showCheckCode(registerGetCheckCodeResponseBean);
             }
 
             @Override
@@ -34,22 +34,22 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 mView.showLoading("请稍后...");
             }
 
-            // On failure showErrorTip is the only view call; stopLoading is reached from onSuccess
+            // On failure showMessage is the only view call; hideLoading is reached from onSuccess
             // alone.
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
         }));
     }
 
     public void requestVerifyCode(String mobile, String checkCode) {
-        mRxManage.add(mModel.requestVerifyCode(mobile, checkCode).b(new RxSubscriber
+        mRxManage.add(mModel.requestVerifyCode(mobile, checkCode).subscribe(new RxSubscriber
                 <RegisterGetVertifyCodeResponseBean>(mContext, false) {
             @Override
             protected void onSuccess(RegisterGetVertifyCodeResponseBean registerGetVertifyCodeResponseBean) {
-                mView.stopLoading();
-                mView.returnVerifyCode(registerGetVertifyCodeResponseBean);
+                mView.hideLoading();
+                mView.showVerifyCode(registerGetVertifyCodeResponseBean);
             }
 
             @Override
@@ -60,18 +60,18 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
         }));
     }
 
     public void registerUserInfo(String mobile, String verifyCode, String loginKey) {
-        mRxManage.add(mModel.registerUserInfo(mobile, verifyCode, loginKey).b(new RxSubscriber
+        mRxManage.add(mModel.registerUserInfo(mobile, verifyCode, loginKey).subscribe(new RxSubscriber
                 <RegisterUserInfoRespBean>(mContext, false) {
             @Override
             protected void onSuccess(RegisterUserInfoRespBean respBean) {
-                mView.stopLoading();
-                mView.returnRegisterResult(respBean);
+                mView.hideLoading();
+                mView.showRegisterUserInfo(respBean);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
         }));
     }
@@ -92,12 +92,12 @@ public class RegisterPresenter extends RegisterContract.Presenter {
      * which return callback fires.
      */
     public void resetPassword(String mobile, String verifyCode, String loginKey) {
-        mRxManage.add(mModel.resetPassword(mobile, verifyCode, loginKey).b(new RxSubscriber
+        mRxManage.add(mModel.resetPassword(mobile, verifyCode, loginKey).subscribe(new RxSubscriber
                 <RegisterResetPasswordRespBean>(mContext, false) {
             @Override
             protected void onSuccess(RegisterResetPasswordRespBean respBean) {
-                mView.stopLoading();
-                mView.returnResetPasswordResult(respBean);
+                mView.hideLoading();
+                mView.showResetPassword(respBean);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
 
         }));
@@ -116,15 +116,15 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
     /**
      * Goes through the model's loginRegister, which calls the same login endpoint as
-     * LoginPresenter, and reports through the same returnLoginResult name.
+     * LoginPresenter, and reports through showRegisterLogin.
      */
     public void loginAfterRegister(String mobile, String password) {
-        mRxManage.add(mModel.loginRegister(mobile, password).b(new RxSubscriber<LoginResponseBean>
+        mRxManage.add(mModel.loginRegister(mobile, password).subscribe(new RxSubscriber<LoginResponseBean>
                 (mContext, false) {
             @Override
             protected void onSuccess(LoginResponseBean loginResponseBean) {
-                mView.stopLoading();
-                mView.returnLoginResult(loginResponseBean);
+                mView.hideLoading();
+                mView.showRegisterLogin(loginResponseBean);
             }
 
             @Override
@@ -135,22 +135,22 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
         }));
     }
 
     /**
      * mark and phoneMark pass through unchanged, and the view receives the answer in
-     * returnPhoneRegisterState.
+     * showPhoneRegisterCheck.
      */
     public void checkPhoneRegistered(String mobile, String mark, String phoneMark) {
-        mRxManage.add(mModel.checkPhoneNumberRegistered(mobile, mark, phoneMark).b(new RxSubscriber
+        mRxManage.add(mModel.checkPhoneNumberRegistered(mobile, mark, phoneMark).subscribe(new RxSubscriber
                 <CheckPhoneNumIsRegisterRespBean>(mContext, false) {
             @Override
             protected void onSuccess(CheckPhoneNumIsRegisterRespBean largeDataRespBean) {
-                mView.stopLoading();
-                mView.returnPhoneRegisterState(largeDataRespBean);
+                mView.hideLoading();
+                mView.showPhoneRegisterCheck(largeDataRespBean);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                mView.showErrorTip(msg);
+                mView.showMessage(msg);
             }
 
         }));

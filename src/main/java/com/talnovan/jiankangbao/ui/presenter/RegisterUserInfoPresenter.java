@@ -13,11 +13,11 @@ import com.talnovan.jiankangbao.ui.contract.RegisterUserInfoContract;
 public class RegisterUserInfoPresenter extends RegisterUserInfoContract.Presenter {
     public void uploadUserInfo(UploadUserInfoRequestBean request, String authToken) {
         mRxManage.add(mModel.uploadUserInfo(request, authToken)
-                .b(new RxSubscriber<UploadUserInfoResponseBean>(mContext, false) {
+                .subscribe(new RxSubscriber<UploadUserInfoResponseBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UploadUserInfoResponseBean uploadUserInfoResponseBean) {
-                        mView.stopLoading();
-                        mView.returnUploadUserInfo(uploadUserInfoResponseBean);
+                        mView.hideLoading();
+                        mView.showUploadUserInfo(uploadUserInfoResponseBean);
                     }
 
                     @Override
@@ -26,11 +26,11 @@ public class RegisterUserInfoPresenter extends RegisterUserInfoContract.Presente
                         mView.showLoading("请稍后...");
                     }
 
-                    // Only showErrorTip runs on failure; stopLoading is reached from onSuccess
+                    // Only showMessage runs on failure; hideLoading is reached from onSuccess
                     // alone.
                     @Override
                     protected void onFailure(String msg) {
-                        mView.showErrorTip(msg);
+                        mView.showMessage(msg);
                     }
                 }));
     }
@@ -41,11 +41,11 @@ public class RegisterUserInfoPresenter extends RegisterUserInfoContract.Presente
      */
     public void addCheckUser(int userID, UploadUserInfoRequestBean request, String authToken) {
         mRxManage.add(mModel.addCheckUser(userID, request, authToken)
-                .b(new RxSubscriber<AddCheckUserRespBean>(mContext, false) {
+                .subscribe(new RxSubscriber<AddCheckUserRespBean>(mContext, false) {
                     @Override
                     protected void onSuccess(AddCheckUserRespBean addCheckUserRespBean) {
-                        mView.stopLoading();
-                        mView.returnAddCheckUser(addCheckUserRespBean);
+                        mView.hideLoading();
+                        mView.showAddCheckUser(addCheckUserRespBean);
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class RegisterUserInfoPresenter extends RegisterUserInfoContract.Presente
 
                     @Override
                     protected void onFailure(String msg) {
-                        mView.showErrorTip(msg);
+                        mView.showMessage(msg);
                     }
                 }));
     }

@@ -84,7 +84,7 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
     }
 
     @Override
-    public void requestData() {
+    public void initPresenter() {
         presenter.attachView(this, model);
     }
 
@@ -99,7 +99,7 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
 
     @Override
     public void initView() {
-        Logger.getInstance().info(getInt("userId"));
+        Logger.getInstance().info(getSpInt("userId"));
         int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         includeStaTuBarColor.setLayoutParams(params);
@@ -147,7 +147,7 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
                 if (!TextUtils.isEmpty(checkCode)) {
                     presenter.requestVerifyCode(checkCode, registerPhoneNum.getText().toString().trim());
                 } else {
-                    showToast("校验码获取失败，请稍后再试！");
+                    toast("校验码获取失败，请稍后再试！");
                 }
             }
         } catch (Exception e) {
@@ -182,8 +182,8 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
             if (resultBean != null) {
                 if (resultBean.getData() != null) {
                     if (resultBean.getData().getCustomerId() > 0) {
-                        putInt("userId", resultBean.getData().getCustomerId());
-                        presenter.loginRegister(registerPhoneNum.getText().toString().trim(), registerPhonePwd.getText().toString().trim());
+                        saveSpValue("userId", resultBean.getData().getCustomerId());
+                        presenter.loginAfterRegister(registerPhoneNum.getText().toString().trim(), registerPhonePwd.getText().toString().trim());
                     }
                 }
             }
@@ -223,7 +223,7 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
         try {
             if (resultBean != null) {
                 if (resultBean.getData() != null) {
-                    putString("token", resultBean.getData().getToken());
+                    saveSpValue("token", resultBean.getData().getToken());
                     ActivityStack.getInstance().finishActivity(RegisterAct.this);
 
                     Bundle bundle = new Bundle();
@@ -252,7 +252,7 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         toast(msg);
     }
 
@@ -306,18 +306,18 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
 
                 if (TextUtils.equals(registerPhonePwd.getText().toString().trim(), registerPhoneSurePwd.getText().toString().trim())) {
                     if (PhoneValidator.isValid(this, registerPhoneNum.getText().toString().trim())) {
-                        putString("mobile", registerPhoneNum.getText().toString().trim());
+                        saveSpValue("mobile", registerPhoneNum.getText().toString().trim());
                         // 注册
                         if (mode == 1) {
                             presenter.registerUserInfo(registerPhoneNum.getText().toString().trim(), msgCode, registerPhonePwd.getText().toString().trim());
                         }
                         // 重置密码
                         else if (mode == 2) {
-                            presenter.loginAfterRegister(registerPhoneNum.getText().toString().trim(), msgCode, registerPhonePwd.getText().toString().trim());
+                            presenter.resetPassword(registerPhoneNum.getText().toString().trim(), msgCode, registerPhonePwd.getText().toString().trim());
                         }
                         // 判断当前手机号是否已被注册
                         else if (mode == 3) {
-                            presenter.checkPhoneRegistered(registerPhoneNum.getText().toString().trim(), msgCode, getInt("userId") + "");
+                            presenter.checkPhoneRegistered(registerPhoneNum.getText().toString().trim(), getSpInt("userId") + "", msgCode);
                         }
                     }
                 } else {

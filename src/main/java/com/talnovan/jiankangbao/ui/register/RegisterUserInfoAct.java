@@ -46,8 +46,8 @@ import com.yuyh.library.imgsel.ImgSelConfig;
 public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter, RegisterUserInfoModelImp>  implements RegisterUserInfoContract.View {
 
     @Override
-    public void requestUserInfo() {
-        presenter.setViewAndModel(this, model);
+    public void initPresenter() {
+        presenter.attachView(this, model);
     }
 
     @BindView(R.id.include_back)
@@ -129,8 +129,8 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
     protected void onResume() {
         super.onResume();
         if(intentValue != 4){
-            if (!TextUtils.isEmpty(getStringValue("nickName"))) {
-                nickName = getStringValue("nickName");
+            if (!TextUtils.isEmpty(getSpString("nickName"))) {
+                nickName = getSpString("nickName");
                 if (TextUtils.isEmpty(nickName)) {
                     registerEtUserNickName.setText("");
                 } else {
@@ -138,8 +138,8 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                 }
 
             }
-            if (!TextUtils.isEmpty(getStringValue("birthday"))) {
-                birthday = getStringValue("birthday");
+            if (!TextUtils.isEmpty(getSpString("birthday"))) {
+                birthday = getSpString("birthday");
                 if (TextUtils.isEmpty(birthday)) {
                     registerTvBirthday.setText("");
                 } else {
@@ -147,8 +147,8 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                 }
 
             }
-            if (getIntValue("sex") > 0) {
-                sex = getIntValue("sex");
+            if (getSpInt("sex") > 0) {
+                sex = getSpInt("sex");
                 if(sex == 1){
                     registerTvSex.setText("男");
                 }else if(sex == 2){
@@ -160,18 +160,18 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
             }
             // A stored height of 0 or less leaves the field null, so checkInput still asks for a
             // height.
-            if (getIntValue("height") > 0) {
-                height = getIntValue("height")+"";
-                if(getIntValue("height") == 0){
+            if (getSpInt("height") > 0) {
+                height = getSpInt("height")+"";
+                if(getSpInt("height") == 0){
                     registerTvHeight.setText("身高");
                 }else{
                     registerTvHeight.setText(height + "厘米");
                 }
             }
             // Same rule as height: only a positive stored weight fills the field.
-            if (getIntValue("weight") > 0) {
-                weight = getIntValue("weight")+"";
-                if(getIntValue("weight") == 0){
+            if (getSpInt("weight") > 0) {
+                weight = getSpInt("weight")+"";
+                if(getSpInt("weight") == 0){
                     registerTvWeight.setText("公斤");
                 }else {
                     registerTvWeight.setText(weight + "公斤");
@@ -218,7 +218,7 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                 sexManButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sex = 0;
+                        sex = 1;
                         registerTvSex.setText("男");
                         sexPopupWindow.a();
                     }
@@ -226,7 +226,7 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                 sexWomanButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sex = 1;
+                        sex = 2;
                         registerTvSex.setText("女");
                         sexPopupWindow.a();
                     }
@@ -237,7 +237,7 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                         sexPopupWindow.a();
                     }
                 });
-                sexPopupWindow = new com.example.zhouwei.library.a.a(this)
+                sexPopupWindow = new com.example.zhouwei.library.a.PopupWindowBuilder(this)
                         .a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         .a(sexPopupView)
                         .a(true)
@@ -307,7 +307,7 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                 weightPicker.c(true);
                 weightPicker.i(18);
                 weightPicker.a("选择体重");
-                heightPicker.a("公斤", "50");
+                weightPicker.a("公斤", "50");
                 weightPicker.h(15);
                 weightPicker.f(17);
                 weightPicker.g(17);
@@ -367,7 +367,7 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                     public void a(String year, String month, String day) {
                         // The parts are joined as given, with no zero padding added here. This
                         // same string is sent on submit.
-                        printMessage(year + "-" + month + "-" + day);
+                        Logger.getInstance().info(year + "-" + month + "-" + day);
                         birthday = year + "-" + month + "-" + day;
                         registerTvBirthday.setText(birthday);
                     }
@@ -398,25 +398,25 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                 if (checkInput(sex, height, weight, birthday)) {
                     // height and weight are non-empty at this point. Integer.valueOf still throws
                     // if either holds anything but an int. A missing "userId" is passed as
-                    // whatever getIntValue returns for it.
-                    UploadUserInfoRequestBean uploadUserInfoRequestBean = new UploadUserInfoRequestBean(birthday, Integer.valueOf(height), getStringValue("mobile"), registerEtUserNickName.getText().toString().trim(), sex, Integer.valueOf(weight), getIntValue("userId"));
+                    // whatever getSpInt returns for it.
+                    UploadUserInfoRequestBean uploadUserInfoRequestBean = new UploadUserInfoRequestBean(birthday, Integer.valueOf(height), getSpString("mobile"), registerEtUserNickName.getText().toString().trim(), sex, Integer.valueOf(weight), getSpInt("userId"));
                     // The own profile goes through uploadUserInfo. intentValue 4 goes through
                     // addCheckUser for the stored userId. Both need a stored token, or only a
                     // toast is shown.
                     if(intentValue != 4){
-                        if(TextUtils.isEmpty(getStringValue("token"))){
+                        if(TextUtils.isEmpty(getSpString("token"))){
                             toast("token已失效");
                         }else{
-                            presenter.uploadUserInfo(uploadUserInfoRequestBean, getStringValue("token"));
+                            presenter.uploadUserInfo(uploadUserInfoRequestBean, getSpString("token"));
                         }
                     }else{
-                        if(TextUtils.isEmpty(getStringValue("token"))){
+                        if(TextUtils.isEmpty(getSpString("token"))){
                             toast("token已失效");
                         }else{
                             if(intentValue != 4){
-                                presenter.uploadUserInfo(uploadUserInfoRequestBean, getStringValue("token"));
+                                presenter.uploadUserInfo(uploadUserInfoRequestBean, getSpString("token"));
                             }else{
-                                presenter.addCheckUser(getIntValue("userId"), uploadUserInfoRequestBean, getStringValue("token"));
+                                presenter.addCheckUser(getSpInt("userId"), uploadUserInfoRequestBean, getSpString("token"));
                             }
                         }
                     }
@@ -469,12 +469,12 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
             // An exception while reading the data, such as a null getData(), is swallowed, so some
             // values may already be saved before the failure.
             if (bean != null && bean.getCode() == 200) {
-                saveValue("nickName", bean.getData().getNickName());
-                saveValue("height", bean.getData().getHeight());
-                saveValue("weight", bean.getData().getWeight());
-                saveValue("sex", bean.getData().getSex());
-                saveValue("birthday", bean.getData().getBirthdate());
-                openActivity(MainAct.class);
+                saveSpValue("nickName", bean.getData().getNickName());
+                saveSpValue("height", bean.getData().getHeight());
+                saveSpValue("weight", bean.getData().getWeight());
+                saveSpValue("sex", bean.getData().getSex());
+                saveSpValue("birthday", bean.getData().getBirthdate());
+                startActivity(MainAct.class);
             }
         } catch (Exception ex) {
             // the server message is shown below in any case
@@ -491,10 +491,10 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
             if (bean != null && bean.getCode() == 200) {
                 // This returns to a running MainAct instead of starting a second copy on the
                 // stack.
-                if(ActivityStack.getInstance().isActivityExist(MainAct.class)){
+                if(ActivityStack.getInstance().isActivityOpen(MainAct.class)){
                     ActivityStack.getInstance().returnToActivity(MainAct.class);
                 }else{
-                    openActivity(MainAct.class);
+                    startActivity(MainAct.class);
                 }
             }
         } catch (Exception ex) {
@@ -513,11 +513,11 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
 
     @Override
     public void hideLoading() {
-        LoadingDialog.cancel();
+        LoadingDialog.dismiss();
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         toast(msg);
     }
 

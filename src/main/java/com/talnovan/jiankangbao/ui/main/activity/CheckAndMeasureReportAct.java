@@ -197,9 +197,9 @@ public class CheckAndMeasureReportAct extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        LogUtil.log("onSaveInstanceState进来了1", new Object[0]);
+        LogUtil.logd("onSaveInstanceState进来了1", new Object[0]);
         if (tabLayout != null) {
-            LogUtil.log("onSaveInstanceState进来了2", new Object[0]);
+            LogUtil.logd("onSaveInstanceState进来了2", new Object[0]);
             // Key must match the one read in initFragments.
             savedInstanceState.putInt("HOME_CURRENT_TAB_POSITION", tabLayout.getCurrentTab());
         }

@@ -135,7 +135,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
         messageHandler = BluetoothHandler.getInstance();
         messageHandler.setMessageListener(this);
         // Paired with the unregister in onDestroy.
-        rxManager.bus.register(RxMessageBean.class); // 注册该类为观察者
+        rxManager.rxBus.register(RxMessageBean.class); // 注册该类为观察者
         readDeviceInfo(connectedDevice);
     }
 
@@ -221,7 +221,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                         case "00002a28-0000-1000-8000-00805f9b34fb":
                             String jkbVersionHex = com.clj.fastble.utils.b.a(characteristic.getValue());
                             String jkbVersion = com.clj.fastble.utils.b.b(jkbVersionHex);
-                            setPrefString("jkbVersion", jkbVersion);
+                            saveSpValue("jkbVersion", jkbVersion);
                             break;
                         case "00002a27-0000-1000-8000-00805f9b34fb":
                             break;
@@ -369,10 +369,10 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                                 XDRequestBean requestBean = new XDRequestBean();
                                 requestBean.setDataByte(dataBytes);
                                 // With no stored token, the result is not sent at all.
-                                if (!TextUtils.isEmpty(getPrefString("token"))) {
-                                    presenter.requestChecking(requestBean, TimestampUtil.getTimestamp(getPrefString("sn")),
-                                            getPrefString("checkId") + "",
-                                            getPrefString("sn"));
+                                if (!TextUtils.isEmpty(getSpString("token"))) {
+                                    presenter.requestChecking(requestBean, TimestampUtil.getTimestamp(getSpString("sn")),
+                                            getSpString("checkId") + "",
+                                            getSpString("sn"));
                                 }
                             }
                        } else if (TextUtils.equals(notifyType, "14")) {
@@ -405,7 +405,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                             int age = 0;
                             try {
                                 // A birthday that fails to parse leaves age at 0.
-                                age = calculateAge(getPrefString("birthday"));
+                                age = calculateAge(getSpString("birthday"));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -458,16 +458,16 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                             // Rows 0–39 hold the yang/yin pairs. Row 40 carries age and height,
                             // and row 41 carries weight and sex.
                             outPinValue[40][0] = age;
-                            outPinValue[40][1] = getPrefInt("height");
-                            outPinValue[41][0] = getPrefInt("weight");
-                            outPinValue[41][1] = getPrefInt("sex");
+                            outPinValue[40][1] = getSpInt("height");
+                            outPinValue[41][0] = getSpInt("weight");
+                            outPinValue[41][1] = getSpInt("sex");
                             SWDRequestBean requestBean = new SWDRequestBean();
                             requestBean.setDataByte(outPinValue);
-                            requestBean.setCustomerId(getPrefString("checkId") + "");
-                            requestBean.setDeviceSn(getPrefString("sn"));
-                            requestBean.setReportId(TimestampUtil.getTimestamp(getPrefString("sn")));
-                            if (!TextUtils.isEmpty(getPrefString("token"))) {
-                                presenter.requestSWDChecking(requestBean, getPrefString("token"));
+                            requestBean.setCustomerId(getSpString("checkId") + "");
+                            requestBean.setDeviceSn(getSpString("sn"));
+                            requestBean.setReportId(TimestampUtil.getTimestamp(getSpString("sn")));
+                            if (!TextUtils.isEmpty(getSpString("token"))) {
+                                presenter.requestSWDChecking(requestBean, getSpString("token"));
                             }
                         }
                     }
@@ -519,8 +519,8 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                 RxMessageBean rxMessageBean = new RxMessageBean();
                 rxMessageBean.setIntMessage(1);
                 rxMessageBean.setStrMessage("ok");
-                rxManager.bus.post("switch", rxMessageBean);
-                openActivity(XDActivity.class);
+                rxManager.rxBus.post("switch", rxMessageBean);
+                startActivity(XDActivity.class);
             }
         } catch (Exception e) {
         } finally {
@@ -533,7 +533,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
     @Override
     protected void onDestroy() {
         // Unregisters before super.onDestroy, matching the registration in initView.
-        rxManager.bus.unregister(RxMessageBean.class);
+        rxManager.rxBus.unregister(RxMessageBean.class);
         super.onDestroy();
     }
 
@@ -544,8 +544,8 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
         RxMessageBean rxMessageBean = new RxMessageBean();
         rxMessageBean.setIntMessage(1);
         rxMessageBean.setStrMessage("ok");
-        rxManager.bus.post("switch", rxMessageBean);
-        openActivity(SWDActivity.class);
+        rxManager.rxBus.post("switch", rxMessageBean);
+        startActivity(SWDActivity.class);
 
     }
 
@@ -561,7 +561,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
 
     @Override
     public void showMessage(String message) {
-        showToast(message);
+        toast(message);
     }
 
     /**
@@ -580,11 +580,12 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                 age = 0;
             } else {
                 age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-                int nowDayOfYear = now.get(Calendar.DAY_OF_YEAR);
-                int bornDayOfYear = born.get(Calendar.DAY_OF_YEAR);
-                if (nowDayOfYear > bornDayOfYear) {
+                // 今年生日还没到，减一岁（按月、日比较）
+                int nowMonthDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+                int bornMonthDay = born.get(Calendar.MONTH) * 100 + born.get(Calendar.DAY_OF_MONTH);
+                if (nowMonthDay < bornMonthDay) {
 
-                    age += 1;
+                    age -= 1;
                 }
             }
         } catch (Exception e) {
@@ -594,7 +595,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
     }
 
     @Override
-    public void updateProgress(Message msg) {
+    public void handleMessage(Message msg) {
         // msg.what carries the percentage.
         int currentPercent = msg.what;
         Logger.getInstance().info("显示得进度===" + currentPercent);

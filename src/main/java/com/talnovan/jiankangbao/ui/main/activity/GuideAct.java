@@ -52,7 +52,7 @@ public class GuideAct extends BaseActivity implements View.OnClickListener {
     private List<ImageView> imageViews;
 
     @Override
-    public void requestData() {
+    public void initPresenter() {
 
 
     }
@@ -153,9 +153,9 @@ public class GuideAct extends BaseActivity implements View.OnClickListener {
             case R.id.btn_splush_go:
                 // The "isfirstuse" flag is saved before leaving. Finishing through ActivityStack
                 // keeps Back from returning to the guide.
-                saveData("isfirstuse", true);
-                openActivity(LoginAct.class);
-                ActivityStack.getInstance().finish(this);
+                saveSpValue("isfirstuse", "true");
+                startActivity(LoginAct.class);
+                ActivityStack.getInstance().finishActivity(this);
                 break;
             default:
         }

@@ -54,7 +54,7 @@ public class LoginAct extends BaseActivity<LoginPresenter, LoginModelImp> implem
     View includeStaTuBarColor;
 
     @Override
-    public void requestData() {
+    public void initPresenter() {
         // presenter.login in onClick depends on this attachment of the view and model.
         presenter.attachView(this,model);
     }
@@ -86,15 +86,15 @@ public class LoginAct extends BaseActivity<LoginPresenter, LoginModelImp> implem
                 // failure shows a toast and returns without calling the presenter. Input is
                 // trimmed, so spaces alone count as empty.
                 if (TextUtils.isEmpty(loginPhoneNum.getText().toString().trim())) {
-                    showToast("请输入手机号");
+                    toast("请输入手机号");
                     return;
                 }
-                if (!PhoneValidator.isMobileNumber(LoginAct.this, loginPhoneNum.getText().toString().trim())) {
-                    showToast("请输入正确手机号");
+                if (!PhoneValidator.isValid(LoginAct.this, loginPhoneNum.getText().toString().trim())) {
+                    toast("请输入正确手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(loginPhonePwd.getText().toString().trim())) {
-                    showToast("请输入密码");
+                    toast("请输入密码");
                     return;
                 }
                 presenter.login(loginPhoneNum.getText().toString().trim(), loginPhonePwd.getText().toString().trim());
@@ -104,19 +104,19 @@ public class LoginAct extends BaseActivity<LoginPresenter, LoginModelImp> implem
                 bundle.putInt("key", 1);
                 // Register and forget-password both use RegisterAct, told apart by "key" 1 or 2.
                 // If it is already open, it is finished instead and the bundle is not used.
-                if (ActivityStack.getInstance().isOpen(RegisterAct.class)) {
-                    ActivityStack.getInstance().finish(RegisterAct.class);
+                if (ActivityStack.getInstance().isActivityOpen(RegisterAct.class)) {
+                    ActivityStack.getInstance().finishActivity(RegisterAct.class);
                 } else {
-                    openActivity(RegisterAct.class, bundle);
+                    startActivity(RegisterAct.class, bundle);
                 }
                 break;
             case R.id.login_kj_forget_pwd:
                 /**修改密码*/
                 bundle.putInt("key", 2);
-                if (ActivityStack.getInstance().isOpen(RegisterAct.class)) {
-                    ActivityStack.getInstance().finish(RegisterAct.class);
+                if (ActivityStack.getInstance().isActivityOpen(RegisterAct.class)) {
+                    ActivityStack.getInstance().finishActivity(RegisterAct.class);
                 } else {
-                    openActivity(RegisterAct.class, bundle);
+                    startActivity(RegisterAct.class, bundle);
                 }
                 break;
         }
@@ -149,16 +149,16 @@ public class LoginAct extends BaseActivity<LoginPresenter, LoginModelImp> implem
         try {
             if (loginResponseBean != null && loginResponseBean.getCode() == 200) {
                 if (loginResponseBean.getData() != null) {
-                    saveData("token", loginResponseBean.getData().getToken());
-                    saveData("userId", loginResponseBean.getData().getCustomer().getCustomerId());
-                    saveData("nickName", loginResponseBean.getData().getCustomer().getNickName());
-                    saveData("mobile", loginResponseBean.getData().getCustomer().getMobile());
-                    saveData("birthday", loginResponseBean.getData().getCustomer().getBirthdate());
-                    saveData("sex", loginResponseBean.getData().getCustomer().getSex());
-                    saveData("weight", loginResponseBean.getData().getCustomer().getWeight());
-                    saveData("height", loginResponseBean.getData().getCustomer().getHeight());
-                    openActivity(MainAct.class);
-                    ActivityStack.getInstance().finish(this);
+                    saveSpValue("token", loginResponseBean.getData().getToken());
+                    saveSpValue("userId", loginResponseBean.getData().getCustomer().getCustomerId());
+                    saveSpValue("nickName", loginResponseBean.getData().getCustomer().getNickName());
+                    saveSpValue("mobile", loginResponseBean.getData().getCustomer().getMobile());
+                    saveSpValue("birthday", loginResponseBean.getData().getCustomer().getBirthdate());
+                    saveSpValue("sex", loginResponseBean.getData().getCustomer().getSex());
+                    saveSpValue("weight", loginResponseBean.getData().getCustomer().getWeight());
+                    saveSpValue("height", loginResponseBean.getData().getCustomer().getHeight());
+                    startActivity(MainAct.class);
+                    ActivityStack.getInstance().finishActivity(this);
                 }
             }
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class LoginAct extends BaseActivity<LoginPresenter, LoginModelImp> implem
             // Any non-empty server message is shown, on success or failure, even after an
             // exception above.
             if (loginResponseBean != null && loginResponseBean.getMsg() != null && !TextUtils.isEmpty(loginResponseBean.getMsg())) {
-                showToast(loginResponseBean.getMsg());
+                toast(loginResponseBean.getMsg());
             }
         }
 
@@ -186,6 +186,6 @@ public class LoginAct extends BaseActivity<LoginPresenter, LoginModelImp> implem
 
     @Override
     public void showMessage(String msg) {
-        showToast(msg);
+        toast(msg);
     }
 }

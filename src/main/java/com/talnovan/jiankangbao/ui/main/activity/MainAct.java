@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.talnovan.common.base.BaseSlidingActivity;
 import com.talnovan.common.baseapp.ActivityStack;
 import com.talnovan.common.commonwidget.slidingmenu.SlidingMenu;
-import com.talnovan.common.compressorutils.BarUtils;
+import com.talnovan.common.commonwidget.StatusBarUtils;
 import com.talnovan.jiankangbao.R;
 import com.talnovan.jiankangbao.app.AppApplication;
 import com.talnovan.jiankangbao.bean.ToggleBean;
@@ -147,7 +147,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
 
     @Override
     public void initPresenter() {
-        mPresenter.setVM(this, mModel);
+        presenter.attachView(this, model);
     }
 
     /**
@@ -158,7 +158,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
         // With no saved token the user is sent to login. An open LoginAct is returned to;
         // otherwise a new one is started and this screen finishes.
         if (TextUtils.isEmpty(getSpString("token"))) {
-            showShortToast("token已失效，请重新登录");
+            toast("token已失效，请重新登录");
             if (ActivityStack.getInstance().isActivityOpen(LoginAct.class)) {
                 ActivityStack.getInstance().returnToActivity(LoginAct.class);
             } else {
@@ -167,7 +167,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
             }
         }
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        mRxManager.rxBus.register(ToggleBean.class);
+        rxManager.rxBus.register(ToggleBean.class);
         // behindView must be inflated before it is set as the behind content and before the
         // sliding text views are used below.
         initBehindView();
@@ -180,7 +180,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
         slidingPhone.setText(getSpString("mobile"));
         mainTvUserNickName.setText(getSpString("nickName"));
         mainTvUserPhoneNum.setText(getSpString("mobile"));
-        mRxManager.on("switch", new Action1<RxMessageBean>() {
+        rxManager.on("switch", new Action1<RxMessageBean>() {
             @Override
             public void call(RxMessageBean rxMessageBean) {
                 onSwitchMessage(rxMessageBean);
@@ -189,11 +189,11 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
             public void onSwitchMessage(RxMessageBean rxMessageBean) {
                 // Only the exact message "ok" triggers a reload of the logged-in user's info.
                 if (rxMessageBean.getStrMessage().equals("ok")) {
-                    mPresenter.requestUserInfo(getSpInt("userId"), getSpString("token"));
+                    presenter.queryUserInfo(getSpInt("userId"), getSpString("token"));
                 }
             }
         });
-        mRxManager.on("skin", new Action1<RxMessageBean>() {
+        rxManager.on("skin", new Action1<RxMessageBean>() {
             @Override
             public void call(RxMessageBean rxMessageBean) {
                 onSkinMessage(rxMessageBean);
@@ -211,7 +211,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
 
     @Override
     protected void onDestroy() {
-        mRxManager.rxBus.unregister(ToggleBean.class);
+        rxManager.rxBus.unregister(ToggleBean.class);
         super.onDestroy();
     }
 
@@ -219,8 +219,8 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
      * 获取检测用户列表与用户信息，并监听蓝牙连接状态
      */
     private void loadUserData() {
-        mPresenter.requestCheckUsers(getSpInt("userId"), getSpString("token"));
-        mRxManager.on("bluetooth", new Action1<ToggleBean>() {
+        presenter.queryCheckUserInfos(getSpInt("userId"), getSpString("token"));
+        rxManager.on("bluetooth", new Action1<ToggleBean>() {
             @Override
             public void call(ToggleBean toggleBean) {
                 onBluetoothChanged(toggleBean);
@@ -237,7 +237,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
                 }
             }
         });
-        mPresenter.requestUserInfo(getSpInt("userId"), getSpString("token"));
+        presenter.queryUserInfo(getSpInt("userId"), getSpString("token"));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
 
     private void refreshReports() {
         //根据检测状态刷新首页卡片
-        mPresenter.requestTodayReport(getSpInt("userId"), getSpString("token"));
+        presenter.queryTodayReport(getSpInt("userId"), getSpString("token"));
     }
 
     /**
@@ -324,7 +324,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
         // hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int height = BarUtils.getStatusBarHeight(this);
+            int height = StatusBarUtils.getStatusBarHeight(this);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvStatusBarMian.getLayoutParams();
             params.height = height;
             tvStatusBarMian.setLayoutParams(params);
@@ -368,7 +368,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
 
         // User info is requested for the tapped check user's customer id, not for the logged-in
         // userId.
-        mPresenter.requestUserInfo(userList.get(position).getCustomerId(), getSpString("token"));
+        presenter.queryUserInfo(userList.get(position).getCustomerId(), getSpString("token"));
         selectedUser = userList.get(position);
         this.adapter.setData(this.userList, this.selectedPosition, this.refreshOnSelect);
         slidingMenu.showContent();
@@ -379,12 +379,12 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
     public void onDelete(View view, int position) {
         if (position == 0) {
             //为当前登录的用户
-            showShortToast("登录用户无法删除！");
+            toast("登录用户无法删除！");
         } else {
             // The entry is kept as an object so it can be removed from userList by equality when a
             // code-200 result arrives, even if indexes change meanwhile.
             pendingDeleteUser = userList.get(position);
-            mPresenter.requestDeleteCheckUser(userList.get(position).getCustomerId(), getSpInt("userId"), getSpString("token"));
+            presenter.updateCheckUser(userList.get(position).getCustomerId(), getSpInt("userId"), getSpString("token"));
         }
     }
 
@@ -423,7 +423,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
                 break;
             case R.id.main_sliding_btn_exit:
                 //注销并返回登录页面
-                mPresenter.requestLogout(getSpInt("userId") + "", getSpString("token"));
+                presenter.deleteCheckUser(getSpInt("userId") + "", getSpString("token"));
                 break;
             case R.id.main_sliding_linear_health_info:
                 bundle.putString("url", "http://app.health-portal.example/manage/v1/consultInfo/newsInfo/");
@@ -468,7 +468,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
     }
 
     @Override
-    public void showDeleteCheckUserResult(DeletetCheckUserAndLogouResponseBean bean) {
+    public void showLogoutResult(DeletetCheckUserAndLogouResponseBean bean) {
         // Both branches clear the saved token and finish this activity. An existing LoginAct is
         // reused instead of starting a new one.
         try {
@@ -487,13 +487,13 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
         } finally {
             // The server message is shown whether or not the navigation above succeeded.
             if (bean.getMsg() != null && !TextUtils.isEmpty(bean.getMsg())) {
-                showShortToast(bean.getMsg());
+                toast(bean.getMsg());
             }
         }
     }
 
     @Override
-    public void showLogoutResult(DeletetCheckUserAndLogouResponseBean bean) {
+    public void showDeleteCheckUserResult(DeletetCheckUserAndLogouResponseBean bean) {
         try {
             //删除成功后从列表中移除该检测用户
             if (bean != null && bean.getCode() == 200) {
@@ -507,7 +507,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
             //结果消息统一在finally中提示
         } finally {
             if (bean.getMsg() != null && !TextUtils.isEmpty(bean.getMsg())) {
-                showShortToast(bean.getMsg());
+                toast(bean.getMsg());
             }
         }
     }
@@ -527,7 +527,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
             //结果消息统一在finally中提示
         } finally {
             if (bean.getMsg() != null && !TextUtils.isEmpty(bean.getMsg())) {
-                showShortToast(bean.getMsg());
+                toast(bean.getMsg());
             }
         }
     }
@@ -585,7 +585,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
             //结果消息统一在finally中提示
         } finally {
             if (bean.getMsg() != null && !TextUtils.isEmpty(bean.getMsg())) {
-                showShortToast(bean.getMsg());
+                toast(bean.getMsg());
             }
         }
     }
@@ -615,7 +615,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
             //结果消息统一在finally中提示
         } finally {
             if (bean.getMsg() != null && !TextUtils.isEmpty(bean.getMsg())) {
-                showShortToast(bean.getMsg());
+                toast(bean.getMsg());
             }
         }
     }

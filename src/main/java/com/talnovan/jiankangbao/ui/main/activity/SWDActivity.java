@@ -116,7 +116,7 @@ public class SWDActivity extends BaseActivity {
 
     private void initFragments(Bundle savedInstanceState) {
         int position = 0;
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // After recreation the fragment manager has already restored both fragments, so they are
         // looked up by tag rather than added again. Adding new ones would stack duplicates in
@@ -129,10 +129,10 @@ public class SWDActivity extends BaseActivity {
         } else {
             swdFragment = new SWDFrag();
             historyFragment = new SWDHistoryFrag();
-            transaction.a(R.id.fl_body, swdFragment, "swdFrag");
-            transaction.a(R.id.fl_body, historyFragment, "swdHistoryFrag"); }
+            transaction.add(R.id.fl_body, swdFragment, "swdFrag");
+            transaction.add(R.id.fl_body, historyFragment, "swdHistoryFrag"); }
 
-        transaction.b();
+        transaction.commit();
         // The fragment and the tab indicator are both set from the same position so they agree
         // after a restore.
         showFragment(position);
@@ -142,18 +142,18 @@ public class SWDActivity extends BaseActivity {
 
 
     private void showFragment(int position) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Positions other than 0 and 1 leave the visible fragment unchanged.
         switch (position) {
             case 0:
-                transaction.a(swdFragment);
-                transaction.b(historyFragment);
-                transaction.c();
+                transaction.show(swdFragment);
+                transaction.hide(historyFragment);
+                transaction.commitAllowingStateLoss();
                 break;
             case 1:
-                transaction.a(historyFragment);
-                transaction.b(swdFragment);
-                transaction.c();
+                transaction.show(historyFragment);
+                transaction.hide(swdFragment);
+                transaction.commitAllowingStateLoss();
                 break;
 
         }

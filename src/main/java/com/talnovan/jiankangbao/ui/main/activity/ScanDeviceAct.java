@@ -139,9 +139,9 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
 
 
         //BLE初始化
-        BleManager.a().init(getApplication());
+        BleManager.getInstance().init(getApplication());
         // 设置蓝牙Debug模式
-        BleManager.a().enableLog(true)
+        BleManager.getInstance().enableLog(true)
                 .setReConnectCount(10, 1000L)
                 .b(20)
                 .setConnectOverTime(10000L)
@@ -173,7 +173,7 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
      * 连接蓝牙
      */
     private void connectDevice(BleDevice bleDevice) {
-        BleManager.a().connect(bleDevice, new BleGattCallback() {
+        BleManager.getInstance().connect(bleDevice, new BleGattCallback() {
             @Override
             public void onStartConnect() {
                 Log.i(tag, "开始链接蓝牙");
@@ -211,7 +211,7 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
 
                 extras.putInt("pageType", pageType);
                 startActivity(CheckingAct.class, extras);//跳转到检测界面
-                ActivityStack.getInstance().closeActivity(ScanDeviceAct.this);
+                ActivityStack.getInstance().finishActivity(ScanDeviceAct.this);
 
             }
 
@@ -231,7 +231,7 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
 
                 AppApplication.isDebug = false;
                 connectState.setFlag(false);
-                rxManager.rxBus.post("blueTooth", connectState);
+                rxManager.rxBus.post("bluetooth", connectState);
 
             }
         });
@@ -246,14 +246,14 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
                 .setAutoConnect(true)
                 .setScanTimeOut(10000L)         // 扫描超时时间，可选
                 .build();
-        BleManager.a().initScanRule(scanRule);
+        BleManager.getInstance().initScanRule(scanRule);
     }
 
     /**
      * 开始扫描
      */
     private void startScan() {
-        BleManager.a().scan(new BleScanCallback() {
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
                 Log.i(tag, "开始扫描蓝牙");
@@ -306,8 +306,8 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
         final List<BleDevice> bleDeviceList = adapter.getDevices();
         selectedPosition = position;
         // selectedPosition is recorded even when this check skips the connection.
-        if (!BleManager.a().d(bleDeviceList.get(position))) {
-            BleManager.a().k();
+        if (!BleManager.getInstance().d(bleDeviceList.get(position))) {
+            BleManager.getInstance().k();
             connectDevice(bleDeviceList.get(position));
         }
     }

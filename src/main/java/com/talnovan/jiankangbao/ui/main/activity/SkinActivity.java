@@ -84,7 +84,7 @@ public class SkinActivity extends BaseActivity {
     initFragments(savedInstanceState);
     // A "switch" message of type 1 returns to position 0 and closes the loading dialog. Other
     // types are ignored.
-    RxBus2.subscribe("switch", new Action1<RxMessageBean>() {
+    rxManager.on("switch", new Action1<RxMessageBean>() {
       @Override
       public void call(RxMessageBean o) {
         handleSwitchMessage(o);
@@ -92,9 +92,9 @@ public class SkinActivity extends BaseActivity {
 
       public void handleSwitchMessage(RxMessageBean o) {
 
-        if (o.getType() == 1) {
+        if (o.getIntMessage() == 1) {
           switchFragment(0);
-          LoadingDialog.dismissLoading();
+          LoadingDialog.dismiss();
         }
       }
     });
@@ -108,7 +108,7 @@ public class SkinActivity extends BaseActivity {
    */
   private void initFragments(Bundle savedInstanceState) {
     int currentTabPosition = 0;
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     if (savedInstanceState != null) {
       // These tags must match the ones used when adding the fragments below, or the lookup yields
       // null.
@@ -120,11 +120,11 @@ public class SkinActivity extends BaseActivity {
       skinCheckFrag = new SkinCheckFrag();
       skinHistoryFrag = new SkinHistoryFrag();
 
-      fragmentTransaction.a(R.id.fl_body, skinCheckFrag, "skinFrag");
-      fragmentTransaction.a(R.id.fl_body, skinHistoryFrag, "skinHistoryFrag");
+      fragmentTransaction.add(R.id.fl_body, skinCheckFrag, "skinFrag");
+      fragmentTransaction.add(R.id.fl_body, skinHistoryFrag, "skinHistoryFrag");
 
     }
-    fragmentTransaction.b();
+    fragmentTransaction.commit();
     // The fragment and the tab bar get the same position, so the visible fragment matches the
     // highlighted tab.
     switchFragment(currentTabPosition);
@@ -136,18 +136,18 @@ public class SkinActivity extends BaseActivity {
    * Only positions 0 and 1 are handled. Any other value leaves the fragments as they are.
    */
   public void switchFragment(int position) {
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
     switch (position) {
       case 0:
-        fragmentTransaction.a(skinCheckFrag);
-        fragmentTransaction.b(skinHistoryFrag);
-        fragmentTransaction.c();
+        fragmentTransaction.show(skinCheckFrag);
+        fragmentTransaction.hide(skinHistoryFrag);
+        fragmentTransaction.commitAllowingStateLoss();
         break;
       case 1:
-        fragmentTransaction.a(skinHistoryFrag);
-        fragmentTransaction.b(skinCheckFrag);
-        fragmentTransaction.c();
+        fragmentTransaction.show(skinHistoryFrag);
+        fragmentTransaction.hide(skinCheckFrag);
+        fragmentTransaction.commitAllowingStateLoss();
         break;
     }
   }

@@ -13,7 +13,7 @@ import com.talnovan.jiankangbao.handler.BluetoothHandler;
 
 /**
  * Checks permissions, waits splashDelay, then opens MainAct if a token is stored, otherwise
- * LoginAct.
+ * GuideAct on first use and LoginAct after that.
  */
 public class SplashAct extends BaseActivity implements BluetoothHandler.MessageListener {
   private BluetoothHandler handler;
@@ -40,7 +40,7 @@ public class SplashAct extends BaseActivity implements BluetoothHandler.MessageL
   public void initData() {
     setupWindow();
     handler = BluetoothHandler.getInstance();
-    handler.setListener(this);
+    handler.setMessageListener(this);
 
     // Both permissions must already be held to skip the request.
     if (PermissionsManager.hasPermission(this, Manifest.permission.CALL_PHONE) &&
@@ -108,7 +108,7 @@ public class SplashAct extends BaseActivity implements BluetoothHandler.MessageL
         enterAfterDelay();
         break;
       case 2://申请权限失败
-        showShortToast("请重新打开APP，允许权限，否则无法正常使用！");
+        toast("请重新打开APP，允许权限，否则无法正常使用！");
         // Exits 2000 ms later so the toast has time to show.
         handler.postDelayed(new Runnable() {
           @Override
@@ -119,9 +119,12 @@ public class SplashAct extends BaseActivity implements BluetoothHandler.MessageL
         break;
       case 3:
         // Any non-empty stored token counts as logged in.
-        String token = readString("token");
+        String token = getSpString("token");
         if (!TextUtils.isEmpty(token)) {
           startActivity(MainAct.class);
+        } else if (TextUtils.isEmpty(getSpString("isfirstuse"))) {
+          // 首次使用（GuideAct 尚未保存 "isfirstuse"）先进引导页
+          startActivity(GuideAct.class);
         } else {
           startActivity(LoginAct.class);
         }

@@ -59,7 +59,7 @@ public class WebviewAct extends BaseActivity {
   @Override
   protected void onDestroy() {
     // Undoes the register call made in initData.
-    RxBus2.bus.unregister(RxMessageBean.class);
+    rxManager.rxBus.unregister(RxMessageBean.class);
     super.onDestroy();
   }
 
@@ -69,8 +69,8 @@ public class WebviewAct extends BaseActivity {
     bean = (RxMessageBean) getIntent().getSerializableExtra("bean");
     ReportWebViewClient reportWebViewClient = new ReportWebViewClient(wvH5Hr1, this, wvLinear404);
     // The bean from the intent is posted under "report" right after registering.
-    RxBus2.bus.register(RxMessageBean.class);
-    RxBus2.bus.post("report", bean);
+    rxManager.rxBus.register(RxMessageBean.class);
+    rxManager.rxBus.post("report", bean);
 
 
     url = getIntent().getStringExtra("url");

@@ -82,7 +82,7 @@ public class XDActivity extends BaseActivity {
 
     initFragments(savedInstanceState);
     // Type 1 on "switch" returns to position 0. Other types are ignored.
-    RxBus2.subscribe("switch", new Action1<RxMessageBean>() {
+    rxManager.on("switch", new Action1<RxMessageBean>() {
       @Override
       public void call(RxMessageBean o) {
         handleSwitchMessage(o);
@@ -90,7 +90,7 @@ public class XDActivity extends BaseActivity {
 
       public void handleSwitchMessage(RxMessageBean o) {
 
-        if (o.getType() == 1) {
+        if (o.getIntMessage() == 1) {
           switchFragment(0);
         }
       }
@@ -104,7 +104,7 @@ public class XDActivity extends BaseActivity {
    */
   private void initFragments(Bundle savedInstanceState) {
     int currentTabPosition = 0;
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     if (savedInstanceState != null) {
       xdFrag = (XDFrag) getSupportFragmentManager().findFragmentByTag("xdFrag");
       xdHistoryFrag = (XDHistoryFrag) getSupportFragmentManager().findFragmentByTag("xdHistoryFrag");
@@ -115,11 +115,11 @@ public class XDActivity extends BaseActivity {
       xdHistoryFrag = new XDHistoryFrag();
 
       // tags must match the ones looked up when the state is restored
-      fragmentTransaction.a(R.id.fl_body, xdFrag, "xdFrag");
-      fragmentTransaction.a(R.id.fl_body, xdHistoryFrag, "xdHistoryFrag");
+      fragmentTransaction.add(R.id.fl_body, xdFrag, "xdFrag");
+      fragmentTransaction.add(R.id.fl_body, xdHistoryFrag, "xdHistoryFrag");
 
     }
-    fragmentTransaction.b();
+    fragmentTransaction.commit();
     // The fragment and the tab bar get the same position, so the visible fragment matches the
     // highlighted tab.
     switchFragment(currentTabPosition);
@@ -131,18 +131,18 @@ public class XDActivity extends BaseActivity {
    * Positions other than 0 and 1 change nothing.
    */
   private void switchFragment(int position) {
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
     switch (position) {
       case 0:
-        fragmentTransaction.a(xdFrag);
-        fragmentTransaction.b(xdHistoryFrag);
-        fragmentTransaction.c();
+        fragmentTransaction.show(xdFrag);
+        fragmentTransaction.hide(xdHistoryFrag);
+        fragmentTransaction.commitAllowingStateLoss();
         break;
       case 1:
-        fragmentTransaction.a(xdHistoryFrag);
-        fragmentTransaction.b(xdFrag);
-        fragmentTransaction.c();
+        fragmentTransaction.show(xdHistoryFrag);
+        fragmentTransaction.hide(xdFrag);
+        fragmentTransaction.commitAllowingStateLoss();
         break;
     }
   }

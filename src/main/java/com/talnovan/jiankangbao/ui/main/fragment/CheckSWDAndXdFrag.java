@@ -110,7 +110,7 @@ public class CheckSWDAndXdFrag extends BaseFragment  implements BluetoothHandler
     private void registerBluetoothListener() {
         // Every event on the "bluetooth" channel is cast to ToggleBean. Posting any other type
         // there throws ClassCastException in call.
-        rxManager.subscribe("bluetooth",new Action1<Object>() {
+        rxManager.on("bluetooth",new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         handleBluetoothState((ToggleBean) object);
@@ -194,14 +194,14 @@ public class CheckSWDAndXdFrag extends BaseFragment  implements BluetoothHandler
                     if (AppApplication.isDebug) {
 
                         mbundle.putInt("pageType",pageType);
-                        openActivity(CheckingAct.class, mbundle);
+                        startActivity(CheckingAct.class, mbundle);
                     } else {
                         // 判断扫描界面开启没有
                         if (ActivityStack.getInstance().isActivityOpen(ScanDeviceAct.class)) {
                             ActivityStack.getInstance().finishActivity(ScanDeviceAct.class);
                         } else {
                             mbundle.putInt("pageType",pageType);
-                            openActivity(ScanDeviceAct.class, mbundle);
+                            startActivity(ScanDeviceAct.class, mbundle);
                         }
                     }
                 }else {

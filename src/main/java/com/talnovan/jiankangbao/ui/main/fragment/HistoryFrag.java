@@ -82,16 +82,16 @@ public class HistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelImp>
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         fragmentHistoryRecycler.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.b(1);
-        fragmentHistoryRecycler.a(new DividerItemDecoration(getActivity(), 0, 0, 0));
+        linearLayoutManager.setOrientation(1);
+        fragmentHistoryRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 0, 0, 0));
         fragmentHistoryRecycler.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener(this);
         fragmentHistoryRecycler.setAdapter(adapter);
 
 
-        // Runs each time the view is created. Appending "" makes the stored id a String, so a null
-        // id is sent as the text "null". The token is read with the encrypted getter.
-        presenter.queryHistory(SpUtils.getString("userId")+"","settwoi",SpUtils.getEncryptedString("token"));
+        // Runs each time the view is created. The stored int id is sent as a String, and the token
+        // is read as stored.
+        presenter.queryHistory(SpUtils.getInt("userId")+"","settwoi",SpUtils.get("token"));
     }
     @Override
     public void showUserHistory(UserHistoryRepostResponseBean response) {
@@ -111,7 +111,7 @@ public class HistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelImp>
             // Runs even when setData throws. Any non-empty msg is shown, on success as well as
             // failure.
             if (response != null && response.getMsg() != null && !TextUtils.isEmpty(response.getMsg())) {
-                showToast(response.getMsg());
+                toast(response.getMsg());
             }
         }
     }
@@ -126,7 +126,7 @@ public class HistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelImp>
     }
     @Override
     public void showMessage(String message) {
-        showToast(message);
+        toast(message);
     }
 
     @Override

@@ -35,7 +35,7 @@ import rx.functions.Action1;
 /**
  * Instructions screen before a measurement. "Next" asks for location permission, and the result
  * comes back through the BluetoothHandler as message 1 (granted) or 2 (denied) into
- * updateProgress. Debug builds go on to CheckingAct; other builds go to ScanDeviceAct.
+ * handleMessage. Debug builds go on to CheckingAct; other builds go to ScanDeviceAct.
  */
 public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageListener {
     @BindView(R.id.include_staTuBar_color)
@@ -84,7 +84,7 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
         includeTvTitle.setTextColor(Color.WHITE);
         includeImgBack.setImageResource(R.drawable.btn_back);
         connectionManager = BluetoothHandler.getInstance();
-        // The permission callbacks only post messages to this handler. They reach updateProgress
+        // The permission callbacks only post messages to this handler. They reach handleMessage
         // only while this fragment is its listener.
         connectionManager.setMessageListener(this);
         registerBluetoothListener();
@@ -93,7 +93,7 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
     private void registerBluetoothListener() {
         // Every event posted under "bluetooth" is cast to ToggleBean, so any other payload type
         // under this tag throws ClassCastException.
-        rxManager.subscribe("bluetooth", new Action1() {
+        rxManager.on("bluetooth", new Action1() {
             @Override
             public void call(Object o) {
                 handleToggle((ToggleBean) o);
@@ -151,7 +151,7 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
 
     // 1: location permission granted, 2: denied
     @Override
-    public void updateProgress(Message message) {
+    public void handleMessage(Message message) {
         // Bluetooth must be on before moving on. If it is off, enable() is tried; it returns true
         // once switching on has started, not when it has finished. If it returns false, a toast is
         // shown and navigation stops.
@@ -169,7 +169,7 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
                 } else {
                     // If a ScanDeviceAct is already on the stack, it is closed instead of opening
                     // a second one. Both targets receive pageType 1.
-                    if (ActivityStack.getInstance().containsActivity(ScanDeviceAct.class)) {
+                    if (ActivityStack.getInstance().isActivityOpen(ScanDeviceAct.class)) {
                         ActivityStack.getInstance().finishActivity(ScanDeviceAct.class);
                     } else {
                         bundle.putInt("pageType", 1);
@@ -195,7 +195,7 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
 
     private void requestLocationPermission() {
         // Fine and coarse location are requested together. The callbacks do not touch views; they
-        // post to connectionManager, and updateProgress handles the outcome.
+        // post to connectionManager, and handleMessage handles the outcome.
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(getActivity(), permissions, new PermissionsResultAction() {
             @Override
             public void onGranted() {

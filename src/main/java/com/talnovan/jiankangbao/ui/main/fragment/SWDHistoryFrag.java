@@ -69,7 +69,7 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        presenter.attachView(this, model);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
     @Override
     protected void initView() {
         // Registered here and unregistered in onDestroy; keep the two calls paired.
-        rxManager.bus.register(RxMessageBean.class);
+        rxManager.rxBus.register(RxMessageBean.class);
         int statusBarHeight2 = StatusBarUtils.getStatusBarHeight((Context) getActivity());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2);
@@ -95,7 +95,7 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
 
     @Override
     public void onDestroy() {
-        rxManager.bus.unregister(RxMessageBean.class);
+        rxManager.rxBus.unregister(RxMessageBean.class);
         super.onDestroy();
     }
 
@@ -104,8 +104,8 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
         super.onResume();
 
         // Refreshes on each resume so the list is current after returning from a report. If
-        // getString returns null, the concatenation sends the text "null" as the id.
-        presenter.queryHistory("" + SpUtils.getString("checkId"), "1", SpUtils.getString("token"));
+        // get returns null, the concatenation sends the text "null" as the id.
+        presenter.queryHistory("" + SpUtils.get("checkId"), "1", SpUtils.get("token"));
     }
 
     private void initRecycler() {
@@ -131,7 +131,7 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
         // "1" on this screen.
         RxMessageBean message = new RxMessageBean();
         message.setCustomerId(data.getCustomerId());
-        message.setMoblie(SpUtils.getString("mobile"));
+        message.setMoblie(SpUtils.get("mobile"));
         message.setReportId(data.getReportId());
         message.setReportType("1");
         intent.putExtra("url", "http://report-server.example/cloud/index_xt.html");
@@ -183,24 +183,24 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
             // the server message is shown in finally
         } finally {
             if (bean.getMsg() != null && !TextUtils.isEmpty(bean.getMsg())) {
-                showShortToast(bean.getMsg());
+                toast(bean.getMsg());
             }
         }
     }
 
     @Override
     public void showLoading(String title) {
-        LoadingDialog.showLoading(getActivity());
+        LoadingDialog.show(getActivity());
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialog.cancelLoading();
+        LoadingDialog.dismiss();
     }
 
     @Override
     public void showMessage(String message) {
-        showShortToast(message);
+        toast(message);
     }
 
     /**

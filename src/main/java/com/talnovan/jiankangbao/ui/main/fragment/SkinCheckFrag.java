@@ -26,13 +26,13 @@ import com.jph.takephoto.model.e;
 import com.talnovan.common.baserx.RxManager;
 import com.talnovan.common.baserx.RxSubscriber;
 import com.talnovan.common.baseapp.ActivityStack;
-import com.talnovan.common.commonutils.AppLogUtils;
+import com.talnovan.common.commonutils.LogUtil;
 import com.talnovan.common.commonutils.SpUtils;
 import com.talnovan.common.commonwidget.LoadingDialog;
 import com.talnovan.jiankangbao.R;
 import com.talnovan.jiankangbao.api.Api;
-import com.talnovan.jiankangbao.bluetooth.BluetoothHandler;
-import com.talnovan.jiankangbao.utils.DeviceUtils;
+import com.talnovan.jiankangbao.handler.BluetoothHandler;
+import com.talnovan.common.commonwidget.StatusBarUtils;
 import com.talnovan.jiankangbao.utils.Logger;
 import com.talnovan.jiankangbao.utils.OssUploader;
 import com.talnovan.jiankangbao.utils.TimestampUtil;
@@ -92,7 +92,7 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
 
     protected void initView() {
         //设置自定义标题栏高度
-        int statusBarHeight = DeviceUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         statusBarView = rootView.findViewById(R.id.include_staTuBar_color);
         includeLayout = (RelativeLayout) rootView.findViewById(R.id.include_include_layout);
@@ -112,7 +112,7 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
         // requestCameraPermission posts what = 1 or 2 to this shared handler; handleMessage below
         // acts on them.
         bluetoothHandler = BluetoothHandler.getInstance();
-        bluetoothHandler.setListener(this);
+        bluetoothHandler.setMessageListener(this);
         // Created only once, so a second initView keeps the same subscriptions.
         if (rxManager == null) {
             rxManager = new RxManager();
@@ -137,21 +137,21 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        com.anthonycr.grant.a.a().a(permissions, grantResults);
+        com.anthonycr.grant.PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     /**
      * 请求相机权限
      */
     private void requestCameraPermission() {
-        com.anthonycr.grant.a.a().a(getActivity(), permissions, new com.anthonycr.grant.b() {
+        com.anthonycr.grant.PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(getActivity(), permissions, new com.anthonycr.grant.PermissionsResultAction() {
             @Override
-            public void a() {
+            public void onGranted() {
                 bluetoothHandler.sendEmptyMessage(1);
             }
 
             @Override
-            public void a(String permission) {
+            public void onDenied(String permission) {
                 bluetoothHandler.sendEmptyMessage(2);
             }
         });
@@ -196,10 +196,10 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
         if (TextUtils.isEmpty(jkbPoint)) {
             jkbPoint = "123";
         }
-        rxManager.add(Api.getApiService().checkSkin(SpUtils.get("token"), TimestampUtil.getTimestamp(jkbPoint),
-                SpUtils.get("checkId"), SpUtils.getInt("checkSex") + "", jkbVersion, jkbPoint, url).b(rx.e.a.b())
-                .a(rx.a.b.a.a())
-                .b(new RxSubscriber(getActivity(), true) {
+        rxManager.add(Api.getApiService().analysisInspectSkin(SpUtils.get("token"), TimestampUtil.getTimestamp(jkbPoint),
+                SpUtils.get("checkId"), SpUtils.getInt("checkSex") + "", jkbVersion, jkbPoint, url).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RxSubscriber(getActivity(), true) {
                     @Override
                     protected void onSuccess(Object httpBaseResponse) {
                         handleResult((SkinResponseBean) httpBaseResponse);
@@ -234,9 +234,9 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
                     }
 
                     @Override
-                    protected void onError(String message) {
+                    protected void onFailure(String message) {
                         // Failures are only logged; the user gets no message from this callback.
-                        AppLogUtils.e("请求失败" + message);
+                        LogUtil.logd("请求失败" + message);
                         Logger.getInstance().info("请求失败" + message);
                     }
                 }));

@@ -74,7 +74,7 @@ public class SkinHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModel
     }
 
     @Override
-    public void loadData() {
+    public void initPresenter() {
         // Only attaches the presenter. The history query is sent from onResume, so it also runs
         // again on every return to this screen.
         presenter.attachView(this, model);
@@ -102,8 +102,8 @@ public class SkinHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModel
         adapter = new HistoryAdapter(historyList, getActivity(), 3);//3是代表皮肤检测
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         fragmentHistoryRecycler.setLayoutManager(layoutManager);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        fragmentHistoryRecycler.a(new DividerItemDecoration(getActivity(), 0, 0, 0));
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        fragmentHistoryRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 0, 0, 0));
         fragmentHistoryRecycler.setItemAnimator(new DefaultItemAnimator());
         // Row clicks are routed to onItemClick, which opens the report for that row.
         adapter.setOnItemClickListener(this);
@@ -118,7 +118,7 @@ public class SkinHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModel
         intent.setClass(getActivity(), WebviewAct.class);
         RxMessageBean bean = new RxMessageBean();
         bean.setCustomerId(dataBean.getCustomerId());
-        bean.setMobile(SpUtils.get("mobile"));
+        bean.setMoblie(SpUtils.get("mobile"));
         bean.setReportId(dataBean.getReportId());
         bean.setReportType("3");
         intent.putExtra("url", "http://reports.example/cloud/index_skin.html");
@@ -190,7 +190,7 @@ public class SkinHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModel
     }
 
     @Override
-    public void showError(String message) {
-        showMessage(message);
+    public void showMessage(String message) {
+        toast(message);
     }
 }

@@ -86,7 +86,7 @@ public class XDFrag extends BaseFragment implements BluetoothHandler.MessageList
         bluetoothHandler = BluetoothHandler.getInstance();
         // From here on this fragment receives every message the shared handler dispatches to its
         // listeners.
-        bluetoothHandler.addMessageListener(this);
+        bluetoothHandler.setMessageListener(this);
         subscribeBluetoothEvent();
     }
 
@@ -163,17 +163,17 @@ public class XDFrag extends BaseFragment implements BluetoothHandler.MessageList
                 if (!AppApplication.isDebug) {
                     // If a ScanDeviceAct is already on the stack it is finished rather than a
                     // second one being opened.
-                    if (ActivityStack.getInstance().hasActivity(ScanDeviceAct.class)) {
+                    if (ActivityStack.getInstance().isActivityOpen(ScanDeviceAct.class)) {
                         ActivityStack.getInstance().finishActivity(ScanDeviceAct.class);
                     } else {
                         //3代表心电
                         bundle.putInt("pageType", 3);
-                        openActivity(ScanDeviceAct.class, bundle);
+                        startActivity(ScanDeviceAct.class, bundle);
                     }
                 } else {
                     // Debug mode skips scanning and opens CheckingAct with the same pageType, 3.
                     bundle.putInt("pageType", 3);
-                    openActivity(CheckingAct.class, bundle);
+                    startActivity(CheckingAct.class, bundle);
                 }
                 break;
             case 2:
@@ -189,7 +189,7 @@ public class XDFrag extends BaseFragment implements BluetoothHandler.MessageList
     }
 
     @Override
-    public void loadData() {
+    public void initPresenter() {
 
     }
 

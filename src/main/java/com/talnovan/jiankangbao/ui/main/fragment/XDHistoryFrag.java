@@ -73,10 +73,10 @@ public class XDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelIm
     RelativeLayout linear404;
 
     @Override
-    public void loadData() {
+    public void initPresenter() {
         // Attaches this view and the model to the presenter. The queryHistory call in onResume
         // goes through it.
-        presenter.attach(this, model);
+        presenter.attachView(this, model);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class XDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelIm
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_history;
     }
 
@@ -124,8 +124,8 @@ public class XDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelIm
         adapter = new HistoryAdapter(dataList, getActivity(), 2);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         fragmentHistoryRecycler.setLayoutManager(manager);
-        manager.b(1);
-        fragmentHistoryRecycler.a(new DividerItemDecoration(getActivity(), 0, 0, 0));
+        manager.setOrientation(1);
+        fragmentHistoryRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 0, 0, 0));
         fragmentHistoryRecycler.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener(this);
         fragmentHistoryRecycler.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class XDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelIm
             // Toasts any non-empty server message, whatever the code and even if the list update
             // threw.
             if (null != value && null != value.getMsg() && !TextUtils.isEmpty(value.getMsg())) {
-                showToast(value.getMsg());
+                toast(value.getMsg());
             }
         }
     }
@@ -204,7 +204,7 @@ public class XDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelIm
 
     @Override
     public void showMessage(String message) {
-        showToast(message);
+        toast(message);
     }
 
     @Override

@@ -1,0 +1,54 @@
+// Stand-in for TakePhoto's photo taker (obfuscated com.jph.takephoto.app.a; the library is not served here):
+// asks the camera app for a picture into the given uri and reports to the fragment b.
+package com.jph.takephoto.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.e;
+
+import java.io.File;
+
+public class a {
+
+    private static final int REQUEST_CAPTURE = 1003;
+    private final b fragment;
+    private Uri outputUri;
+
+    a(b fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * 用相机拍一张，存进 outputUri（file: 地址）
+     */
+    public void a(Uri outputUri) {
+        this.outputUri = outputUri;
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        fragment.startActivityForResult(intent, REQUEST_CAPTURE);
+    }
+
+    /**
+     * 相机回来：文件里有图算成功，是空文件算失败，没点确定算取消
+     */
+    void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CAPTURE) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            fragment.a();
+            return;
+        }
+        String path = outputUri.getPath();
+        e result = new e(new TImage(path));
+        if (new File(path).length() > 0) {
+            fragment.a(result);
+        } else {
+            fragment.a(result, "没有拍到照片");
+        }
+    }
+}
