@@ -191,11 +191,9 @@ public class HealthBox {
                     gatt = g;
                     appCallback = app;
                     notifying = true;
-                }
-                app.onDescriptorWrite(g, d, status);
-                if (enable) {
                     later(frame(0, 0x19, new byte[]{(byte) battery}));
                 }
+                app.onDescriptorWrite(g, d, status);
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -33,17 +34,32 @@ public class PermissionsManager {
      * 已全部持有就立即 onGranted；否则向 Android 申请缺的那些，等 notifyPermissionsChange 回答
      */
     public synchronized void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions, PermissionsResultAction action) {
+        if (waitFor(activity, permissions, action)) {
+            ActivityCompat.requestPermissions(activity, action.waiting.toArray(new String[0]), 1);
+        }
+    }
+
+    /**
+     * Fragment 申请时，回答交给 Fragment 的 onRequestPermissionsResult
+     */
+    public synchronized void requestPermissionsIfNecessaryForResult(Fragment fragment, String[] permissions, PermissionsResultAction action) {
+        if (waitFor(fragment.getActivity(), permissions, action)) {
+            fragment.requestPermissions(action.waiting.toArray(new String[0]), 1);
+        }
+    }
+
+    private boolean waitFor(Context context, String[] permissions, PermissionsResultAction action) {
         for (String permission : permissions) {
-            if (!hasPermission(activity, permission)) {
+            if (!hasPermission(context, permission)) {
                 action.waiting.add(permission);
             }
         }
         if (action.waiting.isEmpty()) {
             action.onGranted();
-            return;
+            return false;
         }
         pendingActions.add(action);
-        ActivityCompat.requestPermissions(activity, action.waiting.toArray(new String[0]), 1);
+        return true;
     }
 
     /**

@@ -79,6 +79,12 @@ public class BleManager {
     }
 
     public void init(Application app) {
+        if (context != app) {
+            // 新的 Application（新进程；Robolectric 每个测试一个）：不带上一个的扫描和连接
+            scanCallback = null;
+            bleScanCallback = null;
+            connections.clear();
+        }
         context = app;
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     }

@@ -238,7 +238,7 @@ public class CheckSWDAndXdFrag extends BaseFragment  implements BluetoothHandler
 
         // If both permissions are already held, onGranted runs with no prompt. onDenied takes a
         // single permission, so each denial may post message 2 and show the toast.
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(getActivity(), locationPermissions, new PermissionsResultAction() {//动态授权
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, locationPermissions, new PermissionsResultAction() {//动态授权
             @Override
             public void onGranted() {
                 //表示已经动态授权，去使用蓝牙

@@ -196,7 +196,7 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
     private void requestLocationPermission() {
         // Fine and coarse location are requested together. The callbacks do not touch views; they
         // post to connectionManager, and handleMessage handles the outcome.
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(getActivity(), permissions, new PermissionsResultAction() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 connectionManager.sendEmptyMessage(1);

@@ -144,7 +144,7 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
      * 请求相机权限
      */
     private void requestCameraPermission() {
-        com.anthonycr.grant.PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(getActivity(), permissions, new com.anthonycr.grant.PermissionsResultAction() {
+        com.anthonycr.grant.PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new com.anthonycr.grant.PermissionsResultAction() {
             @Override
             public void onGranted() {
                 bluetoothHandler.sendEmptyMessage(1);

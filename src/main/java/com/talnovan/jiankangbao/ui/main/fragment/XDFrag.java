@@ -203,7 +203,7 @@ public class XDFrag extends BaseFragment implements BluetoothHandler.MessageList
 
     private void requestLocationPermission() {
         // If both permissions are already held, onGranted runs without showing a dialog.
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(getActivity(), locationPermissions, new PermissionsResultAction() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, locationPermissions, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 bluetoothHandler.sendEmptyMessage(1);

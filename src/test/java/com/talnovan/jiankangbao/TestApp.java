@@ -1,0 +1,134 @@
+package com.talnovan.jiankangbao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.HealthServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests and the start command: the server stand-in (one per JVM, since Api keeps its first base URL),
+ * starting screens as Android would, following the screen a screen opens, waiting for the main looper.
+ */
+public final class TestApp {
+    private static HealthServer server;
+
+    public static synchronized HealthServer server() {
+        if (server == null) {
+            try {
+                server = HealthServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.base.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        server();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits up to ten seconds for the screen that `from` opens, and starts it. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(final Activity from) {
+        final Intent[] opened = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                opened[0] = shadowOf(from).getNextStartedActivity();
+                // the permission dialog's intent names no screen
+                while (opened[0] != null && opened[0].getComponent() == null) {
+                    opened[0] = shadowOf(from).getNextStartedActivity();
+                }
+                return opened[0] != null;
+            }
+        });
+        try {
+            return start((Class<Activity>) Class.forName(opened[0].getComponent().getClassName()), opened[0]);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers the permission request that `screen` made last, as the user would. */
+    public static void answerPermissions(Activity screen, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until `done` holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                idle();
+                if (done.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts that a person sees on the screen, top to bottom. */
+    public static String texts(Activity screen) {
+        StringBuilder out = new StringBuilder();
+        collect(screen.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.append(shown).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
