@@ -253,8 +253,8 @@ public class HealthBox {
             if (ecgSeq < 0 || ecgSeq >= ECG_FRAMES) {
                 return;
             }
-            send(frame(ecgSeq, 0x13, Arrays.copyOfRange(ecg, ecgSeq * ECG_FRAME_BYTES, (ecgSeq + 1) * ECG_FRAME_BYTES)));
-            ecgSeq++;
+            int seq = ecgSeq++;
+            send(frame(seq, 0x13, Arrays.copyOfRange(ecg, seq * ECG_FRAME_BYTES, (seq + 1) * ECG_FRAME_BYTES)));
             handler.post(this);
         }
     };

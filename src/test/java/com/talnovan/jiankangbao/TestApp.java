@@ -12,7 +12,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnovan.common.commonutils.SpUtils;
+
+import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import stubs.server.HealthServer;
 
@@ -81,8 +92,56 @@ public final class TestApp {
         idle();
     }
 
+    /**
+     * Registers a new customer on the server stand-in over HTTP, logs in, and saves the prefs as LoginAct does
+     * (and "checkId" as MainAct does on opening). Returns the customer id.
+     */
+    public static int login() {
+        HealthServer s = server();
+        String mobile = "13" + String.format("%09d", (System.nanoTime() / 1000) % 1000000000L);
+        call("v1/api/customer/getCheckCode?mobile=" + mobile, "");
+        call("v1/api/customer/getMsgCode?mobile=" + mobile + "&checkCode=" + s.lastCheckCode(mobile), "");
+        call("v1/api/customer/register?mobile=" + mobile + "&password=pw1234&msgCode=" + s.lastMsgCode(mobile), "");
+        JsonObject data = call("v1/api/customer/login?mobile=" + mobile + "&password=pw1234", "").getAsJsonObject("data");
+        int id = data.getAsJsonObject("customer").get("customerId").getAsInt();
+        SpUtils.put("token", data.get("token").getAsString());
+        SpUtils.put("userId", id);
+        SpUtils.put("mobile", mobile);
+        SpUtils.put("checkId", id + "");
+        return id;
+    }
+
+    /** POSTs `json` to the server stand-in and returns its answer, which must have code 200. */
+    public static JsonObject call(String pathAndQuery, String json) {
+        Request request = new Request.Builder().url(server().baseUrl() + pathAndQuery)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 200) {
+                throw new AssertionError(pathAndQuery + ": " + answer);
+            }
+            return answer;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife's click listeners drop every tap until a runnable they posted after the last tap runs; when a test
+     * ends before the looper ran it, all later tests' taps would be dropped. Call before a test's first tap.
+     */
+    public static void enableTaps() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until `done` holds, for at most ten seconds. */

@@ -46,6 +46,16 @@ public class SlidingMenu extends FrameLayout {
     /**
      * 内容层（Activity 的布局）
      */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean r = super.dispatchTouchEvent(ev);
+        try { java.lang.reflect.Field f = android.view.ViewGroup.class.getDeclaredField("mFirstTouchTarget"); f.setAccessible(true); Object t = f.get(this);
+          Object c = t == null ? null : t.getClass().getDeclaredField("child").get(t);
+          System.out.println("DBG sm dispatch " + ev.getAction() + " -> " + r + " target " + c + " content " + content + " " + content.getLeft() + " tx " + content.getTranslationX() + " " + content.hasIdentityMatrix());
+        } catch (Exception e) { System.out.println("DBG " + e); }
+        return r;
+    }
+
     public void setContent(View view) {
         if (content != null) {
             removeView(content);
@@ -181,6 +191,10 @@ public class SlidingMenu extends FrameLayout {
                 // 菜单打开时，点在内容层上的事件由菜单处理（点击关闭）
                 return menuShowing && content != null && downX >= content.getLeft() + content.getTranslationX();
             case MotionEvent.ACTION_MOVE:
+                // 菜单打开时，在菜单上按下的横滑留给菜单自己（如检测用户行左滑删除）
+                if (menuShowing && content != null && downX < content.getLeft() + content.getTranslationX()) {
+                    return false;
+                }
                 return startDrag(ev);
         }
         return false;
