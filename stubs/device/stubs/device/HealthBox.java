@@ -46,6 +46,7 @@ import java.util.UUID;
  *   HealthBox box = HealthBox.install(72);        // 心率 72 的盒子，扫描能找到
  *   box.setBioReadings(pairs).setBattery(90);     // 可选：40 对阳/阴读数（0–510）、电量
  *   box.getReceived();                            // app 写来的命令（十六进制）
+ *   shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c, bytes);  // 另送一条通知（盒子照常应答）
  * </pre>
  * 之后的一切都在主线程 Looper 上，idle 主 Looper 即可推进。
  */
@@ -181,6 +182,11 @@ public class HealthBox {
             @Override
             public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 app.onCharacteristicRead(g, c, status);
+            }
+
+            @Override
+            public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
+                app.onCharacteristicChanged(g, c, value);
             }
 
             @Override

@@ -120,14 +120,14 @@ public class MainTest {
         View row = row(1);
         int[] at = new int[2];
         row.getLocationInWindow(at);
-        float y = at[1] + row.getHeight() / 2f;
+        float x = at[0] + row.getWidth() - 20;
+        float y = at[1] + 10; // the list shows the top of the second row on the small default screen
         long down = SystemClock.uptimeMillis();
-        android.view.ViewGroup g = (android.view.ViewGroup) row; System.out.println("DBG row " + g.getClass() + " last right " + g.getChildAt(g.getChildCount()-1).getRight() + " w " + g.getWidth() + " at " + at[0] + "," + at[1] + " h " + row.getHeight() + " under " + list().findChildViewUnder(200, row.getTop() + 5) + " row " + row + " list at " + list().getTop());
-        touch(down, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() - 20, y);
-        for (int x = 60; x <= 240; x += 60) {
-            touch(down, MotionEvent.ACTION_MOVE, at[0] + row.getWidth() - 20 - x, y);
+        touch(down, MotionEvent.ACTION_DOWN, x, y);
+        for (int dx = 40; dx <= 160; dx += 40) {
+            touch(down, MotionEvent.ACTION_MOVE, x - dx, y);
         }
-        touch(down, MotionEvent.ACTION_UP, at[0] + row.getWidth() - 260, y);
+        touch(down, MotionEvent.ACTION_UP, x - 160, y);
         assertTrue(list().isShown()); // the swipe opened the row, not closed the menu
         View delete = row.findViewById(R.id.item_check_user_btn_delete);
         assertEquals(delete.getWidth(), row.getScrollX());
@@ -223,8 +223,7 @@ public class MainTest {
 
     private void touch(long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        boolean r = main.dispatchTouchEvent(event);
-        System.out.println("DBG " + action + " " + x + "," + y + " -> " + r + " scroll " + list().getChildAt(1).getScrollX() + " w " + list().getWidth() + " sm " + main.getSlidingMenu().getWidth() + " content " + main.findViewById(R.id.relative).getTranslationX());
+        main.dispatchTouchEvent(event);
         event.recycle();
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.server.HealthServer;
@@ -64,7 +65,7 @@ public class ProfileTest {
         assertEquals(ImgSelActivity.class.getName(), gallery.getComponent().getClassName());
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList("/sdcard/DCIM/head.jpg"))));
-        assertEquals("/sdcard/DCIM/head.jpg", ShadowLog.getLogsForTag("jiankangbao").get(0).msg);
+        assertEquals("/sdcard/DCIM/head.jpg", last(ShadowLog.getLogsForTag("jiankangbao")).msg);
 
         // each missing field is refused in turn while the user fills them in
         submit(profile, "请选择性别");
@@ -222,6 +223,10 @@ public class ProfileTest {
             }
         }
         return null;
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
     }
 
     private static String text(Activity screen, int id) {

@@ -122,6 +122,7 @@ public class ScreensTest {
         assertEquals("Error:没有拍到照片", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.btn_takePhoto).performClick();
+        TestApp.idle();
         Intent camera = camera(screen);
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {

@@ -46,16 +46,6 @@ public class SlidingMenu extends FrameLayout {
     /**
      * 内容层（Activity 的布局）
      */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean r = super.dispatchTouchEvent(ev);
-        try { java.lang.reflect.Field f = android.view.ViewGroup.class.getDeclaredField("mFirstTouchTarget"); f.setAccessible(true); Object t = f.get(this);
-          Object c = t == null ? null : t.getClass().getDeclaredField("child").get(t);
-          System.out.println("DBG sm dispatch " + ev.getAction() + " -> " + r + " target " + c + " content " + content + " " + content.getLeft() + " tx " + content.getTranslationX() + " " + content.hasIdentityMatrix());
-        } catch (Exception e) { System.out.println("DBG " + e); }
-        return r;
-    }
-
     public void setContent(View view) {
         if (content != null) {
             removeView(content);
