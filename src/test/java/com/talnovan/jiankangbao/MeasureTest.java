@@ -57,15 +57,16 @@ public class MeasureTest {
         main.get().findViewById(R.id.main_cardView_relative_xd).performClick();
         Activity xd = TestApp.next(main.get());
         xd.findViewById(R.id.btn_next).performClick();
+        TextView indicator = (TextView) main.get().findViewById(R.id.main_tv_blueTooth);
+        assertEquals("设备未连接", indicator.getText().toString());
         CheckingAct checking = connect((ScanDeviceAct) TestApp.next(xd));
         // the "bluetooth" post reached the main screen
-        assertEquals("设备已连接", ((TextView) main.get().findViewById(R.id.main_tv_blueTooth)).getText().toString());
+        assertEquals("设备已连接", indicator.getText().toString());
 
         Activity result = TestApp.next(checking);
         assertTrue(result instanceof XDActivity);
-        assertEquals("a005000010010117", box.getReceived().get(0));
-        assertEquals("a00300001215", box.getReceived().get(1));
-        assertEquals("a005000010000116", box.getReceived().get(2));
+        // start, the answer to the data request, stop
+        assertEquals(Arrays.asList("a005000010010117", "a00300001215", "a005000010000116"), box.getReceived());
         assertEquals(HealthBox.VERSION, SpUtils.get("jkbVersion"));
         assertEquals(View.INVISIBLE, checking.findViewById(R.id.check_tv_describe).getVisibility());
         assertEquals(100, progress(checking));
@@ -103,8 +104,7 @@ public class MeasureTest {
                 return TestApp.texts(swd).contains("生物电报告");
             }
         });
-        JsonObject report = TestApp.call("v1/api/inspectBaseDds/ddsHistory?report_type=1&checkCustomerId=" + id
-                + "&token=" + SpUtils.get("token"), "").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject report = lastReport(id, 1);
         for (int i = 0; i < 40; i++) {
             assertEquals(pairs[i][0], report.getAsJsonArray("yang").get(i).getAsInt());
             assertEquals(pairs[i][1], report.getAsJsonArray("yin").get(i).getAsInt());
@@ -144,6 +144,12 @@ public class MeasureTest {
         SpUtils.put("weight", 65);
         SpUtils.put("height", 172);
         return id;
+    }
+
+    /** The newest report of the given type (1 bio-electric, 2 ECG) on the server stand-in. */
+    static JsonObject lastReport(int id, int type) {
+        return TestApp.call("v1/api/inspectBaseDds/ddsHistory?report_type=" + type + "&checkCustomerId=" + id
+                + "&token=" + SpUtils.get("token"), "").getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
     /** The share of the progress bar drawn as done, in percent. */

@@ -36,7 +36,7 @@ public class LoginResponseBean {
     public static class DataBean {
 
         private String token;
-        private CustomerBean customer;
+        private UserInfoRespBean.DataBean.CustomerEntityBean customer;
 
         public String getToken() {
             return token;
@@ -46,82 +46,12 @@ public class LoginResponseBean {
             this.token = token;
         }
 
-        public CustomerBean getCustomer() {
+        public UserInfoRespBean.DataBean.CustomerEntityBean getCustomer() {
             return customer;
         }
 
-        public void setCustomer(CustomerBean customer) {
+        public void setCustomer(UserInfoRespBean.DataBean.CustomerEntityBean customer) {
             this.customer = customer;
-        }
-
-        /**
-         * sex：1 男，2 女
-         */
-        public static class CustomerBean {
-
-            private int customerId;
-            private String nickName;
-            private String mobile;
-            private String birthdate;
-            private int sex;
-            private int height;
-            private int weight;
-
-            public int getCustomerId() {
-                return customerId;
-            }
-
-            public void setCustomerId(int customerId) {
-                this.customerId = customerId;
-            }
-
-            public String getNickName() {
-                return nickName;
-            }
-
-            public void setNickName(String nickName) {
-                this.nickName = nickName;
-            }
-
-            public String getMobile() {
-                return mobile;
-            }
-
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
-            public String getBirthdate() {
-                return birthdate;
-            }
-
-            public void setBirthdate(String birthdate) {
-                this.birthdate = birthdate;
-            }
-
-            public int getSex() {
-                return sex;
-            }
-
-            public void setSex(int sex) {
-                this.sex = sex;
-            }
-
-            public int getHeight() {
-                return height;
-            }
-
-            public void setHeight(int height) {
-                this.height = height;
-            }
-
-            public int getWeight() {
-                return weight;
-            }
-
-            public void setWeight(int weight) {
-                this.weight = weight;
-            }
         }
     }
 }
