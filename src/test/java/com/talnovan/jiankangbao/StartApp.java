@@ -11,17 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.device.HealthBox;
+
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start command (README): opens SplashAct on a fresh install, allows its permissions, and follows it through the
- * guide pages to the screen it reaches, printing each screen's name and visible texts.
+ * The start command (README): with the server and the health box stand-ins up, opens SplashAct on a fresh install,
+ * allows its permissions, and follows it through the guide pages to the screen it reaches, printing each screen's name
+ * and visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() {
+        HealthBox.install(72);
         Activity screen = TestApp.start(SplashAct.class);
         print(screen);
         TestApp.answerPermissions(screen, true);
