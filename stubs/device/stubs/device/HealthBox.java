@@ -297,7 +297,7 @@ public class HealthBox {
     }
 
     /** a0、长度、序号、类型、数据、校验 */
-    static byte[] frame(int seq, int type, byte[] payload) {
+    public static byte[] frame(int seq, int type, byte[] payload) {
         byte[] frame = new byte[payload.length + 6];
         frame[0] = (byte) 0xa0;
         frame[1] = (byte) (payload.length + 3);

@@ -72,7 +72,7 @@ public class CheckingRulesTest {
         byte[] wrong = Arrays.copyOfRange(ecg, 0x8e * 14, 0x8f * 14);
         wrong[12] = 0x07;
         wrong[13] = (byte) 0xd0;
-        notify(frame(0x8e, 0x13, wrong));
+        notify(HealthBox.frame(0x8e, 0x13, wrong));
         for (int i = 0; i < 1429; i++) {
             // all 1429 chunks, out of order
             int seq = i * 500 % 1429;
@@ -82,7 +82,7 @@ public class CheckingRulesTest {
                 assertTrue(box.getReceived().isEmpty());
                 assertEquals(99, MeasureTest.progress(checking));
             }
-            notify(frame(seq, 0x13, Arrays.copyOfRange(ecg, seq * 14, seq * 14 + 14)));
+            notify(HealthBox.frame(seq, 0x13, Arrays.copyOfRange(ecg, seq * 14, seq * 14 + 14)));
         }
         assertTrue(TestApp.next(checking) instanceof XDActivity);
         assertEquals(Collections.singletonList("a005000010000116"), box.getReceived());
@@ -99,7 +99,7 @@ public class CheckingRulesTest {
         pairs[255] = new int[]{100, 61};
         box.setBioReadings(pairs);
         // frame 00ff of three values; the box answers its acknowledgement with frame 0100, and that one's with the end
-        notify(frame(0xff, 0x15, new byte[]{0x0a, 0x1b, 0x2c}));
+        notify(HealthBox.frame(0xff, 0x15, new byte[]{0x0a, 0x1b, 0x2c}));
         assertTrue(TestApp.next(checking) instanceof SWDActivity);
         // 04+00+ff+15+01 = 0x119: the low byte 19
         assertEquals(Arrays.asList("a00400ff150119", "a004010015011b", "a00300001619"), box.getReceived());
@@ -117,23 +117,6 @@ public class CheckingRulesTest {
         BluetoothGattCharacteristic c = gatt.getService(UUID.fromString("6e401234-5eb7-52a0-5218-632f6e24597d"))
                 .getCharacteristic(UUID.fromString("6e400003-5eb7-52a0-5218-632f6e24597d"));
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c, value);
-    }
-
-    /** a0, length, sequence, type, payload, checksum (low byte of the sum after a0) */
-    private static byte[] frame(int seq, int type, byte[] payload) {
-        byte[] frame = new byte[payload.length + 6];
-        frame[0] = (byte) 0xa0;
-        frame[1] = (byte) (payload.length + 3);
-        frame[2] = (byte) (seq >> 8);
-        frame[3] = (byte) seq;
-        frame[4] = (byte) type;
-        System.arraycopy(payload, 0, frame, 5, payload.length);
-        int sum = 0;
-        for (int i = 1; i < frame.length - 1; i++) {
-            sum += frame[i] & 0xFF;
-        }
-        frame[frame.length - 1] = (byte) sum;
-        return frame;
     }
 
     /** A one-sample R spike of 2000 at sample n (two bytes, high first). */
