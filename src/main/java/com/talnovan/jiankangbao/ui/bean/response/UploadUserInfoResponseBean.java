@@ -7,7 +7,7 @@ public class UploadUserInfoResponseBean {
 
     private String msg;
     private int code;
-    private DataBean data;
+    private UserInfoRespBean.DataBean.CustomerEntityBean data;
 
     public String getMsg() {
         return msg;
@@ -25,60 +25,11 @@ public class UploadUserInfoResponseBean {
         this.code = code;
     }
 
-    public DataBean getData() {
+    public UserInfoRespBean.DataBean.CustomerEntityBean getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(UserInfoRespBean.DataBean.CustomerEntityBean data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-
-        private String nickName;
-        private String birthdate;
-        private int sex;
-        private int height;
-        private int weight;
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
-        public String getBirthdate() {
-            return birthdate;
-        }
-
-        public void setBirthdate(String birthdate) {
-            this.birthdate = birthdate;
-        }
-
-        public int getSex() {
-            return sex;
-        }
-
-        public void setSex(int sex) {
-            this.sex = sex;
-        }
-
-        public int getHeight() {
-            return height;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
-        }
-
-        public int getWeight() {
-            return weight;
-        }
-
-        public void setWeight(int weight) {
-            this.weight = weight;
-        }
     }
 }
