@@ -109,8 +109,9 @@ public class MainTest {
         assertEquals(30, SpUtils.getInt("checkWeight"));
         assertEquals("2015-06-01", SpUtils.get("checkBirthday"));
         assertFalse(list().isShown()); // the side menu closed
-        waitForText(R.id.main_tv_user_nickName, "小明");
-        assertEquals("138****0000", text(R.id.main_tv_user_phoneNum));
+        // the opening today's report may answer after the tap, showing the number unmasked until the user info comes
+        waitForText(R.id.main_tv_user_phoneNum, "138****0000");
+        assertEquals("小明", text(R.id.main_tv_user_nickName));
         assertTrue(selected(1));
         assertFalse(selected(0));
     }
