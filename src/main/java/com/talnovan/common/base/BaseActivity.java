@@ -72,10 +72,6 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         SpUtils.put(key, value);
     }
 
-    public void saveSpValue(String key, boolean value) {
-        SpUtils.put(key, value);
-    }
-
     public String getSpString(String key) {
         return SpUtils.get(key);
     }

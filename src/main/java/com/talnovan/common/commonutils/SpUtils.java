@@ -30,8 +30,4 @@ public class SpUtils {
     public static void put(String key, int value) {
         getSp().edit().putInt(key, value).apply();
     }
-
-    public static void put(String key, boolean value) {
-        getSp().edit().putBoolean(key, value).apply();
-    }
 }

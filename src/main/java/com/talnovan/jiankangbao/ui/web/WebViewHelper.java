@@ -10,15 +10,12 @@ import android.webkit.WebView;
 public class WebViewHelper {
 
     private static WebViewHelper instance;
-    private Context context;
-
-    private WebViewHelper(Context context) {
-        this.context = context.getApplicationContext();
+    private WebViewHelper() {
     }
 
     public static synchronized WebViewHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new WebViewHelper(context);
+            instance = new WebViewHelper();
         }
         return instance;
     }
