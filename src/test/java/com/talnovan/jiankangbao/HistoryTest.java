@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -146,6 +151,24 @@ public class HistoryTest {
                 report.getStringExtra("url"));
         assertEquals(View.GONE, failedPage.getVisibility());
         assertTrue(TestApp.texts(failed).contains("页面加载失败，请检查网络后重试"));
+
+        // an HTTP error shows it too, when it is the page's own and not a picture's
+        WebviewAct notFound = TestApp.start(WebviewAct.class, report);
+        WebView notFoundPage = (WebView) notFound.findViewById(R.id.wv_h5_hr_1);
+        WebResourceResponse status404 = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null);
+        shadowOf(notFoundPage).getWebViewClient().onReceivedHttpError(notFoundPage, request(false), status404);
+        assertEquals(View.VISIBLE, notFoundPage.getVisibility());
+        shadowOf(notFoundPage).getWebViewClient().onReceivedHttpError(notFoundPage, request(true), status404);
+        assertEquals(View.GONE, notFoundPage.getVisibility());
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(HistoryTest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("isForMainFrame") ? mainFrame : null;
+                    }
+                });
     }
 
     /** Shows the history tab, waits for the one report row of that kind, taps it, returns what it opens. */

@@ -2,11 +2,16 @@ package com.talnovan.jiankangbao;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,10 +32,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.HealthServer;
 
@@ -54,18 +63,33 @@ public class ProfileTest {
     }
 
     @Test
-    public void fillsProfileStepByStepAndUploads() {
+    public void fillsProfileStepByStepAndUploads() throws Exception {
         TestApp.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterUserInfoAct.class).putExtra("intentValue", 5);
         RegisterUserInfoAct profile = TestApp.start(RegisterUserInfoAct.class, intent);
 
-        // the head image: one image from the gallery under request code 200; the app only logs its path
+        // the head image: the gallery shows the device's photos through the app's ImageLoader; the one tapped comes
+        // back under request code 200, and the app only logs its path
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "head.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri photo = profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = profile.getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
         tap(profile, R.id.register_iv_user_headIcon);
         Intent gallery = shadowOf(profile).getNextStartedActivity();
         assertEquals(ImgSelActivity.class.getName(), gallery.getComponent().getClassName());
-        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList("/sdcard/DCIM/head.jpg"))));
-        assertEquals("/sdcard/DCIM/head.jpg", last(ShadowLog.getLogsForTag("jiankangbao")).msg);
+        ImgSelActivity selector = TestApp.start(ImgSelActivity.class, gallery);
+        final GridView grid = find(selector.getWindow().getDecorView(), GridView.class);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0)).getDrawable() != null;
+            }
+        });
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        assertTrue(new File(last(ShadowLog.getLogsForTag("jiankangbao")).msg).isFile());
 
         // each missing field is refused in turn while the user fills them in
         submit(profile, "请选择性别");

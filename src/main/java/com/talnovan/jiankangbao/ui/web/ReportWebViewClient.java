@@ -2,6 +2,8 @@ package com.talnovan.jiankangbao.ui.web;
 
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /**
  * 报告页的 WebViewClient：页面加载完后把 WebviewAct 在 "report" 上发出的报告信息经 JS 桥交给页面，
- * 加载失败时用 wv_linear_404 顶替页面
+ * 加载失败或主页面返回 HTTP 错误时用 wv_linear_404 顶替页面
  */
 public class ReportWebViewClient extends WebViewClient {
 
@@ -53,6 +55,18 @@ public class ReportWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
+        show404();
+    }
+
+    @Override
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        super.onReceivedHttpError(view, request, errorResponse);
+        if (request.isForMainFrame()) {
+            show404();
+        }
+    }
+
+    private void show404() {
         webView.setVisibility(View.GONE);
         linear404.setVisibility(View.VISIBLE);
     }
