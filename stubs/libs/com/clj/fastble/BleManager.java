@@ -336,6 +336,8 @@ public class BleManager {
                         if (connected) {
                             connected = false;
                             connections.remove(bleDevice.getMac());
+                            // 断开后这台设备的通知不再交给 app
+                            notifyCallbacks.clear();
                             gatt.close();
                             gattCallback.onDisConnected(false, bleDevice, gatt, status);
                         } else {

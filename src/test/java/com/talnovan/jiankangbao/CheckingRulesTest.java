@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.clj.fastble.BleManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talnovan.common.commonutils.SpUtils;
 import com.talnovan.jiankangbao.app.AppApplication;
 import com.talnovan.jiankangbao.ui.main.activity.CheckingAct;
 import com.talnovan.jiankangbao.ui.main.activity.SWDActivity;
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * CheckingAct's frame handling, with frames fed as notifications from the connected health box: short frames,
- * the order of data chunks, the six-byte trim, the separator pass and yin/yang pairs, the acknowledgement checksum.
+ * the order of data chunks, the six-byte trim, the separator pass and yin/yang pairs, the acknowledgement checksum,
+ * nothing after the link drops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckingRulesTest {
@@ -40,6 +42,7 @@ public class CheckingRulesTest {
     private int id;
     private HealthBox box;
     private CheckingAct checking;
+    private BluetoothGatt gatt;
 
     @Before
     public void connectIdle() {
@@ -48,6 +51,7 @@ public class CheckingRulesTest {
         // pageType 0 starts no measurement: the box stays idle and only the frames below reach the app
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanDeviceAct.class).putExtra("pageType", 0);
         checking = MeasureTest.connect(TestApp.start(ScanDeviceAct.class, intent));
+        gatt = BleManager.getInstance().getBluetoothGatt(AppApplication.bleDevice);
         TestApp.idle();
         assertTrue(box.getReceived().isEmpty());
     }
@@ -111,9 +115,25 @@ public class CheckingRulesTest {
         assertEquals(Arrays.asList(94, 0), Arrays.asList(yin.get(0).getAsInt(), yin.get(1).getAsInt()));
     }
 
+    @Test
+    public void nothingArrivesOnceTheLinkDrops() {
+        // the link drops after 572 of the 1429 chunks (40 %); the rest would complete the ECG
+        for (int seq = 0; seq < 1429; seq++) {
+            if (seq == 572) {
+                shadowOf(gatt).notifyDisconnection(HealthBox.ADDRESS);
+                TestApp.idle();
+            }
+            notify(HealthBox.frame(seq, 0x13, new byte[14]));
+        }
+        TestApp.idle();
+        assertEquals(40, MeasureTest.progress(checking));
+        assertTrue(box.getReceived().isEmpty());
+        assertEquals(0, TestApp.call("v1/api/inspectBaseDds/ddsHistory?report_type=2&checkCustomerId=" + id
+                + "&token=" + SpUtils.get("token"), "").getAsJsonArray("data").size());
+    }
+
     /** A notification from the box, through the gatt callback the box sits in front of. */
-    private static void notify(byte[] value) {
-        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(AppApplication.bleDevice);
+    private void notify(byte[] value) {
         BluetoothGattCharacteristic c = gatt.getService(UUID.fromString("6e401234-5eb7-52a0-5218-632f6e24597d"))
                 .getCharacteristic(UUID.fromString("6e400003-5eb7-52a0-5218-632f6e24597d"));
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c, value);

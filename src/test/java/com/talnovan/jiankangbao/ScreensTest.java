@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
@@ -34,8 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -50,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The XD, SWD and skin screens: tabs, instruction fragments with their permission answers, the skin photo through
- * upload and analysis; CheckAndMeasureReportAct for each pageType; CheckXDFrag; DemoFileProvider.
+ * DemoFileProvider, upload and analysis; CheckAndMeasureReportAct for each pageType; CheckXDFrag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -130,7 +125,13 @@ public class ScreensTest {
                 image.setRGB(x, y, 0xe08070);
             }
         }
-        ImageIO.write(image, "png", photoFile(camera));
+        // the camera writes through DemoFileProvider's content: uri, with the write permission granted
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.talnovan.jiankangbao.fileprovider", photo.getAuthority());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(image, "png", out);
+        }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(TestApp.next(screen) instanceof MainAct);
         bus.clear();
@@ -145,24 +146,10 @@ public class ScreensTest {
     }
 
     @Test
-    public void checkXDFragAndFileProvider() throws Exception {
+    public void checkXDFrag() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment frag = new CheckXDFrag();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CheckXDFrag()).commitNow();
         assertTrue(TestApp.texts(host).contains("操作说明\n"));
-
-        File file = new File(Environment.getExternalStorageDirectory(), "skin/face.jpg");
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{1, 2, 3});
-        out.close();
-        Uri uri = FileProvider.getUriForFile(host, "com.talnovan.jiankangbao.fileprovider", file);
-        assertEquals("content://com.talnovan.jiankangbao.fileprovider/external/skin/face.jpg", uri.toString());
-        Cursor shared = host.getContentResolver().query(uri, null, null, null, null);
-        assertTrue(shared.moveToFirst());
-        assertEquals("face.jpg", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-        assertEquals(3, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
-        shared.close();
     }
 
     /** Position 0 shows the check fragment, a tap on the second tab shows the history, a tap on the first goes back. */
@@ -222,9 +209,5 @@ public class ScreensTest {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         return camera;
-    }
-
-    private static File photoFile(Intent camera) {
-        return new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
     }
 }

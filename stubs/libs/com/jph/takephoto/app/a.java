@@ -1,11 +1,13 @@
 // Stand-in for TakePhoto's photo taker (obfuscated com.jph.takephoto.app.a; the library is not served here):
-// asks the camera app for a picture into the given uri and reports to the fragment b.
+// asks the camera app for a picture into the given file, through the app's FileProvider, and reports to the fragment b.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.e;
@@ -23,12 +25,15 @@ public class a {
     }
 
     /**
-     * 用相机拍一张，存进 outputUri（file: 地址）
+     * 用相机拍一张，存进 outputUri（file: 地址）；相机拿到的是应用 FileProvider 给这个文件的 content: 地址和写权限
      */
     public void a(Uri outputUri) {
         this.outputUri = outputUri;
+        Context context = fragment.getActivity();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,
+                context.getPackageName() + ".fileprovider", new File(outputUri.getPath())));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, REQUEST_CAPTURE);
     }
 
