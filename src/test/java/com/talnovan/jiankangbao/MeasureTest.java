@@ -55,7 +55,9 @@ public class MeasureTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<MainAct> main = Robolectric.buildActivity(MainAct.class).setup();
         main.get().findViewById(R.id.main_cardView_relative_xd).performClick();
-        Activity xd = TestApp.next(main.get());
+        ActivityController<XDActivity> first = Robolectric.buildActivity(XDActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        Activity xd = first.get();
         xd.findViewById(R.id.btn_next).performClick();
         TextView indicator = (TextView) main.get().findViewById(R.id.main_tv_blueTooth);
         assertEquals("设备未连接", indicator.getText().toString());
@@ -63,13 +65,20 @@ public class MeasureTest {
         // the "bluetooth" post reached the main screen
         assertEquals("设备已连接", indicator.getText().toString());
 
-        Activity result = TestApp.next(checking);
-        assertTrue(result instanceof XDActivity);
+        Intent result = TestApp.nextIntent(checking);
+        assertEquals(XDActivity.class.getName(), result.getComponent().getClassName());
+        ActivityController<XDActivity> second = Robolectric.buildActivity(XDActivity.class, result).setup();
         // start, the answer to the data request, stop
         assertEquals(Arrays.asList("a005000010010117", "a00300001215", "a005000010000116"), box.getReceived());
         assertEquals(HealthBox.VERSION, SpUtils.get("jkbVersion"));
         assertEquals(View.INVISIBLE, checking.findViewById(R.id.check_tv_describe).getVisibility());
         assertEquals(100, progress(checking));
+        // back from the new XD screen, which took the shared handler, to the first: its 下一步 opens a measurement
+        second.pause().stop().destroy();
+        first.pause().resume();
+        xd.findViewById(R.id.btn_next).performClick();
+        TestApp.idle();
+        assertEquals(CheckingAct.class.getName(), shadowOf(xd).getNextStartedActivity().getComponent().getClassName());
 
         main.pause().resume();
         final TextView rate = (TextView) main.get().findViewById(R.id.main_cardView_tv_xdRate_num);

@@ -26,8 +26,10 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,7 +154,8 @@ public class ProfileTest {
     public void addsCheckUserFromSideMenu() {
         final HealthServer server = TestApp.server();
         int id = TestApp.login();
-        MainAct main = TestApp.start(MainAct.class);
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        MainAct main = controller.get();
         tap(main, R.id.slidingMenu_recycler_footer_addLayout);
         RegisterAct phone = (RegisterAct) TestApp.next(main);
         final String mobile = "13600000" + (id % 1000 + 100);
@@ -175,13 +178,14 @@ public class ProfileTest {
         confirm(ShadowAlertDialog.getLatestAlertDialog());
         ((EditText) profile.findViewById(R.id.register_et_user_nickName)).setText("小明");
         submit(profile, "成功");
-        // back on the running MainAct; a new one lists the check user from the server
+        // back on MainAct, brought back afresh: its side menu lists the check user from the server
         assertTrue(profile.isFinishing());
         assertTrue(phone.isFinishing());
         assertFalse(main.isFinishing());
         assertEquals(mobile, TestApp.call("v1/api/customer/getCheckUserInfos?customerId=" + id + "&token=" + SpUtils.get("token"), "")
                 .getAsJsonObject("data").getAsJsonArray("checkUsers").get(1).getAsJsonObject().get("mobile").getAsString());
-        final MainAct again = TestApp.start(MainAct.class);
+        TestApp.idle();
+        final MainAct again = controller.get();
         tap(again, R.id.main_img_user_head);
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -60,6 +60,16 @@ public final class TestApp {
     /** Waits up to ten seconds for the screen that `from` opens, and starts it. */
     @SuppressWarnings("unchecked")
     public static Activity next(final Activity from) {
+        Intent opened = nextIntent(from);
+        try {
+            return start((Class<Activity>) Class.forName(opened.getComponent().getClassName()), opened);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits up to ten seconds for the intent of the screen that `from` opens. */
+    public static Intent nextIntent(final Activity from) {
         final Intent[] opened = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -71,11 +81,7 @@ public final class TestApp {
                 return opened[0] != null;
             }
         });
-        try {
-            return start((Class<Activity>) Class.forName(opened[0].getComponent().getClassName()), opened[0]);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return opened[0];
     }
 
     /** Answers the permission request that `screen` made last, as the user would. */

@@ -76,11 +76,14 @@ public class ActivityStack {
     }
 
     /**
-     * 回到指定类名的 Activity：结束它上面的所有 Activity
+     * 回到指定类名的 Activity：结束它上面的所有 Activity，再重建它，让它显示最新的数据
      */
     public void returnToActivity(Class<?> cls) {
         while (!activityStack.isEmpty() && !activityStack.peek().getClass().equals(cls)) {
             finishActivity(activityStack.peek());
+        }
+        if (!activityStack.isEmpty()) {
+            activityStack.peek().recreate();
         }
     }
 

@@ -150,6 +150,8 @@ public class CheckSWDAndXdFrag extends BaseFragment  implements BluetoothHandler
     @Override
     public void onResume() {
         super.onResume();
+        // back in front: takes the shared handler's messages again
+        checkPresenter.setMessageListener(this);
         // The debug flag picks the flow: measurement steps and CheckingAct, or connection steps
         // and ScanDeviceAct. handleMessage checks the same flag, so the text here and the target
         // screen stay in step. Running this in onResume refreshes the text each time the fragment

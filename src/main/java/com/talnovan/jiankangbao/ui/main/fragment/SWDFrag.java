@@ -124,6 +124,8 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
     @Override
     public void onResume() {
         super.onResume();
+        // back in front: takes the shared handler's messages again
+        connectionManager.setMessageListener(this);
         if (AppApplication.isDebug) {
             fragmentCheckExplain.setText("生物电操作步骤");
             fragmentCheckSetup3.setVisibility(View.VISIBLE);

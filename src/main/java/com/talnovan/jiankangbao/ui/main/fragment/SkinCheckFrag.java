@@ -122,6 +122,13 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // back in front: takes the shared handler's messages again
+        bluetoothHandler.setMessageListener(this);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_takePhoto:

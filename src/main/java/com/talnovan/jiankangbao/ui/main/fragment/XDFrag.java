@@ -116,6 +116,8 @@ public class XDFrag extends BaseFragment implements BluetoothHandler.MessageList
     @Override
     public void onResume() {
         super.onResume();
+        // back in front: takes the shared handler's messages again
+        bluetoothHandler.setMessageListener(this);
         // Re-evaluated on every resume. In debug mode the screen shows step 3 and the button leads
         // to CheckingAct. Otherwise it shows connection steps and leads to device scanning.
         if (AppApplication.isDebug) {
