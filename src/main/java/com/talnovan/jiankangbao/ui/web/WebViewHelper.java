@@ -10,6 +10,7 @@ import android.webkit.WebView;
 public class WebViewHelper {
 
     private static WebViewHelper instance;
+
     private WebViewHelper() {
     }
 
