@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.clj.fastble.BleManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.talnovan.common.commonutils.SpUtils;
 import com.talnovan.jiankangbao.app.AppApplication;
 import com.talnovan.jiankangbao.ui.main.activity.CheckingAct;
 import com.talnovan.jiankangbao.ui.main.activity.SWDActivity;
@@ -128,8 +127,7 @@ public class CheckingRulesTest {
         TestApp.idle();
         assertEquals(40, MeasureTest.progress(checking));
         assertTrue(box.getReceived().isEmpty());
-        assertEquals(0, TestApp.call("v1/api/inspectBaseDds/ddsHistory?report_type=2&checkCustomerId=" + id
-                + "&token=" + SpUtils.get("token"), "").getAsJsonArray("data").size());
+        assertEquals(0, MeasureTest.reports(id, 2).size());
     }
 
     /** A notification from the box, through the gatt callback the box sits in front of. */

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnovan.common.commonutils.SpUtils;
 import com.talnovan.jiankangbao.app.AppApplication;
@@ -157,8 +158,13 @@ public class MeasureTest {
 
     /** The newest report of the given type (1 bio-electric, 2 ECG) on the server stand-in. */
     static JsonObject lastReport(int id, int type) {
+        return reports(id, type).get(0).getAsJsonObject();
+    }
+
+    /** The reports of the given type (1 bio-electric, 2 ECG, 3 skin) on the server stand-in, newest first. */
+    static JsonArray reports(int id, int type) {
         return TestApp.call("v1/api/inspectBaseDds/ddsHistory?report_type=" + type + "&checkCustomerId=" + id
-                + "&token=" + SpUtils.get("token"), "").getAsJsonArray("data").get(0).getAsJsonObject();
+                + "&token=" + SpUtils.get("token"), "").getAsJsonArray("data");
     }
 
     /** The share of the progress bar drawn as done, in percent. */

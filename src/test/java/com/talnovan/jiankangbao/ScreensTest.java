@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.talnovan.common.baserx.RxManager;
-import com.talnovan.common.commonutils.SpUtils;
 import com.talnovan.jiankangbao.ui.bean.RxMessageBean;
 import com.talnovan.jiankangbao.ui.main.activity.CheckAndMeasureReportAct;
 import com.talnovan.jiankangbao.ui.main.activity.MainAct;
@@ -138,8 +137,7 @@ public class ScreensTest {
         assertEquals("skin", posted[0].getStrMessage());
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         // the server analysed the half-size copy of this reddish photo
-        JsonArray reports = TestApp.call("v1/api/inspectBaseDds/ddsHistory?report_type=3&checkCustomerId=" + id
-                + "&token=" + SpUtils.get("token"), "").getAsJsonArray("data");
+        JsonArray reports = MeasureTest.reports(id, 3);
         assertEquals(1, reports.size());
         assertEquals(32, reports.get(0).getAsJsonObject().get("imageWidth").getAsInt());
         assertEquals("肤色泛红", reports.get(0).getAsJsonObject().get("paraName").getAsString());
