@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 /**
  * 基类 Activity
- * onCreate 中依次：入栈、设置布局、绑定 ButterKnife、按类型参数创建 Presenter 和 Model 并关联，
+ * onCreate 中依次：入栈、设置布局、绑定 ButterKnife、按类型参数创建 Presenter 和 Model 并交给 Presenter context，
  * 然后调用 initPresenter、initView、initData、initListener。
  * 直接继承原始类型（不带类型参数）时没有 Presenter 和 Model。
  */
@@ -33,7 +33,6 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         model = TUtil.getT(this, 1);
         if (presenter != null) {
             presenter.mContext = this;
-            presenter.attachView(this, model);
         }
         initPresenter();
         initView();
@@ -47,7 +46,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     protected abstract int getLayoutId();
 
     /**
-     * Presenter 已创建并关联，子类可在此补充
+     * Presenter 已创建，子类在此关联 View 和 Model
      */
     protected void initPresenter() {
     }

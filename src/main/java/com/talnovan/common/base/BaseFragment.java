@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 /**
  * 基类 Fragment
- * onCreateView 中依次：填充布局、绑定 ButterKnife、按类型参数创建 Presenter 和 Model 并关联，
+ * onCreateView 中依次：填充布局、绑定 ButterKnife、按类型参数创建 Presenter 和 Model 并交给 Presenter context，
  * 然后调用 initPresenter、initView。
  */
 public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel> extends Fragment {
@@ -30,7 +30,6 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
         model = TUtil.getT(this, 1);
         if (presenter != null) {
             presenter.mContext = getActivity();
-            presenter.attachView(this, model);
         }
         initPresenter();
         initView();
@@ -43,7 +42,7 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
     protected abstract int getLayoutId();
 
     /**
-     * Presenter 已创建并关联，子类可在此补充
+     * Presenter 已创建，子类在此关联 View 和 Model
      */
     protected void initPresenter() {
     }

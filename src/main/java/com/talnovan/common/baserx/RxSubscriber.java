@@ -2,15 +2,12 @@ package com.talnovan.common.baserx;
 
 import android.content.Context;
 
-import com.talnovan.common.commonutils.NetworkUtils;
 import com.talnovan.common.commonwidget.LoadingDialog;
-
-import java.net.SocketTimeoutException;
 
 import rx.Subscriber;
 
 /**
- * 请求的订阅者：成功交给 onSuccess，任何错误变成可读的提示交给 onFailure；
+ * 请求的订阅者：成功交给 onSuccess，错误的消息交给 onFailure；
  * showDialog 为 true 时请求期间显示加载框
  */
 public abstract class RxSubscriber<T> extends Subscriber<T> {
@@ -47,13 +44,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
         if (showDialog) {
             LoadingDialog.dismiss();
         }
-        if (!NetworkUtils.isConnected(mContext)) {
-            onFailure("网络不可用，请检查网络");
-        } else if (e instanceof SocketTimeoutException) {
-            onFailure("请求超时，请稍后再试");
-        } else {
-            onFailure(e.getMessage());
-        }
+        onFailure(e.getMessage());
     }
 
     protected abstract void onSuccess(T t);
