@@ -44,7 +44,7 @@ import java.util.UUID;
  * 测试或启动命令里：
  * <pre>
  *   HealthBox box = HealthBox.install(72);        // 心率 72 的盒子，扫描能找到
- *   box.setBioReadings(pairs).setBattery(90);     // 可选：40 对阳/阴读数（0–510）、电量
+ *   box.setBioReadings(pairs);                    // 可选：40 对阳/阴读数（0–510）
  *   box.getReceived();                            // app 写来的命令（十六进制）
  *   shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c, bytes);  // 另送一条通知（盒子照常应答）
  * </pre>
@@ -72,16 +72,14 @@ public class HealthBox {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BluetoothDevice device;
     private final List<BluetoothGattService> services = new ArrayList<>();
-    private final BluetoothGattCharacteristic batteryLevel;
     private final BluetoothGattCharacteristic notifyCharacteristic;
     private final byte[] ecg;
     private int[][] bioReadings = defaultBioReadings();
-    private int battery = 80;
+    private final int battery = 80;
     private final List<String> received = new ArrayList<>();
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback appCallback;
-    private boolean notifying;
     private int ecgSeq = -1;
 
     private HealthBox(int heartRate) {
@@ -92,7 +90,7 @@ public class HealthBox {
         shadowDevice.setName(NAME);
 
         BluetoothGattService batteryService = new BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        batteryLevel = readable(batteryService, "2a19", new byte[]{(byte) battery});
+        readable(batteryService, "2a19", new byte[]{(byte) battery});
         services.add(batteryService);
         BluetoothGattService info = new BluetoothGattService(DEVICE_INFO_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         readable(info, "2a29", text("HealthBox"));
@@ -138,16 +136,6 @@ public class HealthBox {
     public HealthBox setBioReadings(int[][] yangYin) {
         bioReadings = yangYin;
         return this;
-    }
-
-    public HealthBox setBattery(int level) {
-        battery = level;
-        batteryLevel.setValue(new byte[]{(byte) level});
-        return this;
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
     }
 
     /** app 写给盒子的每条命令（十六进制小写）。 */
@@ -196,7 +184,6 @@ public class HealthBox {
                 if (enable) {
                     gatt = g;
                     appCallback = app;
-                    notifying = true;
                     later(frame(0, 0x19, new byte[]{(byte) battery}));
                 }
                 app.onDescriptorWrite(g, d, status);
@@ -220,7 +207,7 @@ public class HealthBox {
     }
 
     private void onCommand(byte[] command) {
-        received.add(hex(command));
+        received.add(com.clj.fastble.utils.b.a(command));
         int seq = ((command[2] & 0xFF) << 8) | (command[3] & 0xFF);
         switch (command[4] & 0xFF) {
             case 0x10:
@@ -286,12 +273,11 @@ public class HealthBox {
 
     /** 以通知发出一帧，每次最多 20 字节 */
     private void send(byte[] frame) {
-        if (!notifying) {
+        if (appCallback == null) {
             return;
         }
         for (int i = 0; i < frame.length; i += 20) {
             byte[] chunk = Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20));
-            notifyCharacteristic.setValue(chunk);
             appCallback.onCharacteristicChanged(gatt, notifyCharacteristic, chunk);
         }
     }
@@ -377,13 +363,5 @@ public class HealthBox {
 
     private static byte[] text(String s) {
         return s.getBytes(Charset.forName("UTF-8"));
-    }
-
-    private static String hex(byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : data) {
-            sb.append(String.format("%02x", b & 0xFF));
-        }
-        return sb.toString();
     }
 }

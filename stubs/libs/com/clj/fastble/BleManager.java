@@ -168,8 +168,7 @@ public class BleManager {
         if (bleScanCallback == null) {
             return;
         }
-        BleDevice bleDevice = new BleDevice(result.getDevice(), result.getRssi(),
-                result.getScanRecord() == null ? null : result.getScanRecord().getBytes(), result.getTimestampNanos());
+        BleDevice bleDevice = new BleDevice(result.getDevice(), result.getRssi());
         bleScanCallback.a(bleDevice);
         for (BleDevice found : scanResultList) {
             if (found.getMac().equals(bleDevice.getMac())) {
@@ -293,7 +292,7 @@ public class BleManager {
             @Override
             public void run() {
                 log("connect timeout " + bleDevice.getMac());
-                connectFailed(new BleException(BleException.ERROR_CODE_TIMEOUT, "Timeout Exception Occurred!"));
+                connectFailed(timeout());
             }
         };
 

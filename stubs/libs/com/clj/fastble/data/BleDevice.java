@@ -6,15 +6,11 @@ import android.bluetooth.BluetoothDevice;
 public class BleDevice {
 
     private BluetoothDevice mDevice;
-    private byte[] mScanRecord;
     private int mRssi;
-    private long mTimestampNanos;
 
-    public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long timestampNanos) {
+    public BleDevice(BluetoothDevice device, int rssi) {
         this.mDevice = device;
         this.mRssi = rssi;
-        this.mScanRecord = scanRecord;
-        this.mTimestampNanos = timestampNanos;
     }
 
     public BluetoothDevice getDevice() {

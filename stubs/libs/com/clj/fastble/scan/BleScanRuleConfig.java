@@ -23,33 +23,27 @@ public class BleScanRuleConfig {
 
     public static class Builder {
 
-        private UUID[] mServiceUuids;
-        private boolean mAutoConnect;
-        private long mScanTimeOut = 10000;
+        private final BleScanRuleConfig config = new BleScanRuleConfig();
 
         // 只扫描广播了其中某个服务的设备
         public Builder setServiceUuids(UUID[] uuids) {
-            this.mServiceUuids = uuids;
+            config.mServiceUuids = uuids;
             return this;
         }
 
         // connectGatt 的 autoConnect
         public Builder setAutoConnect(boolean autoConnect) {
-            this.mAutoConnect = autoConnect;
+            config.mAutoConnect = autoConnect;
             return this;
         }
 
         // 扫描超时时间(毫秒)，到时停止扫描
         public Builder setScanTimeOut(long timeOut) {
-            this.mScanTimeOut = timeOut;
+            config.mScanTimeOut = timeOut;
             return this;
         }
 
         public BleScanRuleConfig build() {
-            BleScanRuleConfig config = new BleScanRuleConfig();
-            config.mServiceUuids = mServiceUuids;
-            config.mAutoConnect = mAutoConnect;
-            config.mScanTimeOut = mScanTimeOut;
             return config;
         }
     }
