@@ -110,6 +110,13 @@ public class Api {
     }
 
     /**
+     * 服务器地址：系统属性 api.base.url，没有时用 https://api.health.example/
+     */
+    public static String baseUrl() {
+        return System.getProperty("api.base.url", "https://api.health.example/");
+    }
+
+    /**
      * private constructor, init retrofit,gson,okhttp,interceptor
      */
     private Api() {
@@ -158,7 +165,7 @@ public class Api {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(System.getProperty("api.base.url", "https://api.health.example/"))
+                .baseUrl(baseUrl())
                 .build();
 
         apiService = retrofit.create(ApiService.class);

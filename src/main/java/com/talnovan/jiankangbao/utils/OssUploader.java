@@ -1,5 +1,7 @@
 package com.talnovan.jiankangbao.utils;
 
+import com.talnovan.jiankangbao.api.Api;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -11,7 +13,7 @@ import okhttp3.Response;
 
 /**
  * 图片上传：照片 PUT 到服务器的 oss/文件名，服务器回的正文就是图片地址（皮肤检测时作为 skinUrl）。
- * 服务器地址与 Api 相同，取系统属性 api.base.url。
+ * 服务器地址与 Api 相同（Api.baseUrl）。
  */
 public class OssUploader {
 
@@ -28,7 +30,7 @@ public class OssUploader {
             @Override
             public void run() {
                 Request request = new Request.Builder()
-                        .url(System.getProperty("api.base.url", "https://api.health.example/") + "oss/" + file.getName())
+                        .url(Api.baseUrl() + "oss/" + file.getName())
                         .put(RequestBody.create(MediaType.parse("image/jpeg"), file))
                         .build();
                 try {

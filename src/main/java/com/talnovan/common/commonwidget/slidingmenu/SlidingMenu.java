@@ -15,14 +15,12 @@ import android.widget.FrameLayout;
  * 右侧留出 behindOffset 宽的内容。
  */
 public class SlidingMenu extends FrameLayout {
-    private static final int LEFT = 0;
     private static final int TOUCHMODE_MARGIN = 0;
     private static final int TOUCHMODE_FULLSCREEN = 1;
     private static final int TOUCHMODE_NONE = 2;
 
     private FrameLayout behindLayout;//菜单层
     private View content;//内容层
-    private int mode = LEFT;
     private int touchModeAbove = TOUCHMODE_MARGIN;
     private int behindOffset;
     private Drawable shadowDrawable;
@@ -62,8 +60,10 @@ public class SlidingMenu extends FrameLayout {
         behindLayout.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * 菜单只在左边（0），不保存
+     */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setTouchModeAbove(int touchModeAbove) {

@@ -30,22 +30,28 @@ public class DeviceListAdapter extends BaseAdapter {
      * 同一 MAC 的设备只占一行：已在列表中则原位替换，否则加到末尾
      */
     public void addDevice(BleDevice device) {
-        for (int i = 0; i < devices.size(); i++) {
-            if (devices.get(i).getMac().equals(device.getMac())) {
-                devices.set(i, device);
-                return;
-            }
+        int i = indexOf(device);
+        if (i >= 0) {
+            devices.set(i, device);
+        } else {
+            devices.add(device);
         }
-        devices.add(device);
     }
 
     public void removeDevice(BleDevice device) {
+        int i = indexOf(device);
+        if (i >= 0) {
+            devices.remove(i);
+        }
+    }
+
+    private int indexOf(BleDevice device) {
         for (int i = 0; i < devices.size(); i++) {
             if (devices.get(i).getMac().equals(device.getMac())) {
-                devices.remove(i);
-                return;
+                return i;
             }
         }
+        return -1;
     }
 
     public List<BleDevice> getDevices() {
