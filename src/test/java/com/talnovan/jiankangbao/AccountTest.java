@@ -6,10 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnovan.common.baseapp.ActivityStack;
 import com.talnovan.common.commonutils.SpUtils;
 import com.talnovan.jiankangbao.ui.main.activity.GuideAct;
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubs.server.HealthServer;
@@ -56,11 +52,8 @@ public class AccountTest {
     }
 
     @Test
-    public void splashWithTokenOpensMain() throws Exception {
-        account("13910000001", "pw1");
-        JsonObject data = call("login?mobile=13910000001&password=pw1").getAsJsonObject("data");
-        SpUtils.put("token", data.get("token").getAsString());
-        SpUtils.put("userId", data.getAsJsonObject("customer").get("customerId").getAsInt());
+    public void splashWithTokenOpensMain() {
+        TestApp.login();
         assertTrue(TestApp.next(splash()) instanceof MainAct);
     }
 
@@ -85,8 +78,8 @@ public class AccountTest {
     }
 
     @Test
-    public void loginSavesTokenAndOpensMain() throws Exception {
-        account("13910000002", "secret");
+    public void loginSavesTokenAndOpensMain() {
+        TestApp.register("13910000002", "secret");
         LoginAct login = TestApp.start(LoginAct.class);
         set(login, R.id.login_phone_num, "13910000002");
         set(login, R.id.login_phone_pwd, " secret ");
@@ -98,8 +91,8 @@ public class AccountTest {
     }
 
     @Test
-    public void loginRefusals() throws Exception {
-        account("13910000003", "secret");
+    public void loginRefusals() {
+        TestApp.register("13910000003", "secret");
         LoginAct login = TestApp.start(LoginAct.class);
         String[][] cases = {
                 {"  ", "secret", "请输入手机号"},
@@ -111,7 +104,7 @@ public class AccountTest {
             set(login, R.id.login_phone_num, c[0]);
             set(login, R.id.login_phone_pwd, c[1]);
             login.findViewById(R.id.btn_login).performClick();
-            toast(c[2]);
+            TestApp.waitForToast(c[2]);
         }
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", SpUtils.get("token"));
@@ -124,7 +117,7 @@ public class AccountTest {
         LoginAct login = TestApp.start(LoginAct.class);
         login.findViewById(R.id.login_kj_register).performClick();
         RegisterAct register = (RegisterAct) TestApp.next(login);
-        assertEquals("手机号验证", text(register, R.id.include_tv_title));
+        assertEquals("手机号验证", TestApp.text(register, R.id.include_tv_title));
         set(register, R.id.register_phone_num, mobile);
         getCodes(register);
         assertNull(server.lastCheckCode(mobile)); // the check code was used up for the SMS code
@@ -132,7 +125,7 @@ public class AccountTest {
         set(register, R.id.register_phone_pwd, "pw4");
         set(register, R.id.register_phone_sure_pwd, "pw5");
         register.findViewById(R.id.btn_register).performClick();
-        toast("两次密码不一致！");
+        TestApp.waitForToast("两次密码不一致！");
         set(register, R.id.register_phone_sure_pwd, "pw4");
         register.findViewById(R.id.btn_register).performClick();
         Activity next = TestApp.next(register);
@@ -144,18 +137,18 @@ public class AccountTest {
     }
 
     @Test
-    public void resetPasswordRefusesWrongSmsCodeThenResets() throws Exception {
-        account("13910000005", "old");
+    public void resetPasswordRefusesWrongSmsCodeThenResets() {
+        TestApp.register("13910000005", "old");
         LoginAct login = TestApp.start(LoginAct.class);
         login.findViewById(R.id.login_kj_forget_pwd).performClick();
         final RegisterAct reset = (RegisterAct) TestApp.next(login);
-        assertEquals("重置密码", text(reset, R.id.include_tv_title));
+        assertEquals("重置密码", TestApp.text(reset, R.id.include_tv_title));
         set(reset, R.id.register_phone_num, "13910000005");
         set(reset, R.id.register_phone_yzm, "000000");
         set(reset, R.id.register_phone_pwd, "new");
         set(reset, R.id.register_phone_sure_pwd, "new");
         reset.findViewById(R.id.btn_register).performClick();
-        toast("短信验证码错误");
+        TestApp.waitForToast("短信验证码错误");
         assertFalse(reset.isFinishing());
 
         getCodes(reset);
@@ -168,7 +161,7 @@ public class AccountTest {
         });
         assertTrue(ShadowToast.showedToast("重置成功"));
         assertTrue(login.isFinishing());
-        assertEquals(200, call("login?mobile=13910000005&password=new").get("code").getAsInt());
+        assertEquals(200, TestApp.call("v1/api/customer/login?mobile=13910000005&password=new", "").get("code").getAsInt());
     }
 
     private static Activity splash() {
@@ -190,32 +183,5 @@ public class AccountTest {
 
     private static void set(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(final String text) {
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /** Calls the server stand-in's customer interface directly, as setup or to check its data. */
-    private static JsonObject call(String pathAndQuery) throws Exception {
-        Scanner in = new Scanner(new java.net.URL(TestApp.server().baseUrl() + "v1/api/customer/" + pathAndQuery)
-                .openStream(), "UTF-8").useDelimiter("\\A");
-        return new JsonParser().parse(in.next()).getAsJsonObject();
-    }
-
-    /** Registers an account with the codes the server hands out. */
-    private static void account(String mobile, String password) throws Exception {
-        HealthServer server = TestApp.server();
-        call("getCheckCode?mobile=" + mobile);
-        call("getMsgCode?mobile=" + mobile + "&checkCode=" + server.lastCheckCode(mobile));
-        call("register?mobile=" + mobile + "&msgCode=" + server.lastMsgCode(mobile) + "&password=" + password);
     }
 }

@@ -53,10 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    @Test
-    public void xdHistory() {
-        int id = TestApp.login();
-        // an ECG of 20 s at 500 samples/s with an R wave every 0.8 s
+    /** Sends the server stand-in an ECG of 20 s at 500 samples/s with an R wave every 0.8 s (75 a minute). */
+    static void postEcg(String reportId, int id) {
         JsonArray bytes = new JsonArray();
         for (int i = 0; i < 10000; i++) {
             int sample = i % 400 == 200 ? 2000 : 0;
@@ -65,7 +63,13 @@ public class HistoryTest {
         }
         JsonObject ecg = new JsonObject();
         ecg.add("dataByte", bytes);
-        TestApp.call("v1/api/inspectEcg/analysisEcg?reportId=E1" + id + "&deviceSn=SN1&customerId=" + id, ecg.toString());
+        TestApp.call("v1/api/inspectEcg/analysisEcg?reportId=" + reportId + "&deviceSn=SN1&customerId=" + id, ecg.toString());
+    }
+
+    @Test
+    public void xdHistory() {
+        int id = TestApp.login();
+        postEcg("E1" + id, id);
 
         Intent report = openReport(TestApp.start(XDActivity.class), "心电报告");
         assertEquals("http://health.example/cloud/index_ecg.html", report.getStringExtra("url"));

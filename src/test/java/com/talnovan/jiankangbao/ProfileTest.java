@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.talnovan.common.baseapp.ActivityStack;
 import com.talnovan.common.commonutils.SpUtils;
@@ -96,20 +95,20 @@ public class ProfileTest {
         // each missing field is refused in turn while the user fills them in
         submit(profile, "请选择性别");
         chooseSex(profile, R.id.register_user_sex_women);
-        assertEquals("女", text(profile, R.id.register_tv_sex));
+        assertEquals("女", TestApp.text(profile, R.id.register_tv_sex));
         submit(profile, "请选择身高");
         pick(profile, R.id.register_user_height, 175);
-        assertEquals("175厘米", text(profile, R.id.register_tv_height));
+        assertEquals("175厘米", TestApp.text(profile, R.id.register_tv_height));
         submit(profile, "请选择体重");
         pick(profile, R.id.register_iv_user_weight, 0);
-        assertEquals("50公斤", text(profile, R.id.register_tv_weight));
+        assertEquals("50公斤", TestApp.text(profile, R.id.register_tv_weight));
         submit(profile, "请选择生日");
         tap(profile, R.id.register_user_birthday);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 9);
         assertEquals("1990-05-09", shadowOf(dialog).getTitle().toString()); // the wheels write the date into the title
         confirm(dialog);
-        assertEquals("1990-05-09", text(profile, R.id.register_tv_birthday));
+        assertEquals("1990-05-09", TestApp.text(profile, R.id.register_tv_birthday));
         ((EditText) profile.findViewById(R.id.register_et_user_nickName)).setText("  ");
         submit(profile, "请填写昵称");
 
@@ -129,19 +128,15 @@ public class ProfileTest {
         TestApp.call("v1/api/customer/uploadUserInfo?token=" + SpUtils.get("token"), "{\"birthdate\":\"1985-03-02\",\"height\":180,"
                 + "\"nickName\":\"老王\",\"sex\":1,\"weight\":70,\"customerId\":" + id + "}");
         final MainAct main = TestApp.start(MainAct.class);
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "老王".equals(text(main, R.id.main_tv_user_nickName));
-            }
-        });
+        TestApp.waitForText(main, R.id.main_tv_user_nickName, "老王");
         // the side menu's nick name opens the profile, filled from what MainAct saved
         tap(main, R.id.main_sliding_tv_user_nickName);
         RegisterUserInfoAct profile = (RegisterUserInfoAct) TestApp.next(main);
-        assertEquals("老王", text(profile, R.id.register_et_user_nickName));
-        assertEquals("男", text(profile, R.id.register_tv_sex));
-        assertEquals("180厘米", text(profile, R.id.register_tv_height));
-        assertEquals("70公斤", text(profile, R.id.register_tv_weight));
-        assertEquals("1985-03-02", text(profile, R.id.register_tv_birthday));
+        assertEquals("老王", TestApp.text(profile, R.id.register_et_user_nickName));
+        assertEquals("男", TestApp.text(profile, R.id.register_tv_sex));
+        assertEquals("180厘米", TestApp.text(profile, R.id.register_tv_height));
+        assertEquals("70公斤", TestApp.text(profile, R.id.register_tv_weight));
+        assertEquals("1985-03-02", TestApp.text(profile, R.id.register_tv_birthday));
 
         SpUtils.put("token", "");
         submit(profile, "token已失效");
@@ -169,7 +164,7 @@ public class ProfileTest {
         ((EditText) phone.findViewById(R.id.register_phone_yzm)).setText(server.lastMsgCode(mobile));
         tap(phone, R.id.btn_register);
         RegisterUserInfoAct profile = (RegisterUserInfoAct) TestApp.next(phone);
-        assertEquals("", text(profile, R.id.register_et_user_nickName)); // the own profile is not shown here
+        assertEquals("", TestApp.text(profile, R.id.register_et_user_nickName)); // the own profile is not shown here
 
         chooseSex(profile, R.id.register_user_sex_man);
         pick(profile, R.id.register_user_height, 120);
@@ -194,14 +189,10 @@ public class ProfileTest {
         });
     }
 
-    private static void submit(Activity profile, final String toast) {
+    private static void submit(Activity profile, String toast) {
         ShadowToast.reset();
         tap(profile, R.id.btn_register);
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestApp.waitForToast(toast);
     }
 
     /** A tap after the looper ran: ButterKnife's listeners drop a second tap within the same frame. */
@@ -255,9 +246,5 @@ public class ProfileTest {
 
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

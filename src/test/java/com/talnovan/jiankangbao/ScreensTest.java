@@ -3,7 +3,6 @@ package com.talnovan.jiankangbao;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -98,7 +96,7 @@ public class ScreensTest {
         SkinActivity screen = TestApp.start(SkinActivity.class);
         checkTabs(screen, "skinFrag", "skinHistoryFrag");
         screen.findViewById(R.id.btn_takePhoto).performClick();
-        answer(screen, false);
+        TestApp.answerPermissions(screen, false);
         assertEquals(NO_PERMISSION, ShadowToast.getTextOfLatestToast());
 
         final RxMessageBean[] posted = new RxMessageBean[1];
@@ -111,7 +109,7 @@ public class ScreensTest {
         });
         // allowed: the camera opens; it comes back without a picture
         screen.findViewById(R.id.btn_takePhoto).performClick();
-        answer(screen, true);
+        TestApp.answerPermissions(screen, true);
         shadowOf(screen).receiveResult(camera(screen), Activity.RESULT_OK, null);
         assertEquals("Error:没有拍到照片", ShadowToast.getTextOfLatestToast());
 
@@ -171,35 +169,14 @@ public class ScreensTest {
     private static void instructions(Activity screen, int pageType) {
         BluetoothAdapter.getDefaultAdapter().disable();
         screen.findViewById(R.id.btn_next).performClick();
-        answer(screen, false);
+        TestApp.answerPermissions(screen, false);
         assertEquals(NO_PERMISSION, ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.btn_next).performClick();
-        answer(screen, true);
+        TestApp.answerPermissions(screen, true);
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         Intent scan = shadowOf(screen).getNextStartedActivity();
         assertEquals(ScanDeviceAct.class.getName(), scan.getComponent().getClassName());
         assertEquals(pageType, scan.getIntExtra("pageType", 0));
-    }
-
-    /**
-     * Answers the permission dialog as Android does, through the activity that asked (which hands it to the
-     * fragment), so that the screen may ask again.
-     */
-    private static void answer(Activity screen, boolean allow) {
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
-            request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        }
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        }
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        TestApp.idle();
     }
 
     /** The camera request that the screen made. */

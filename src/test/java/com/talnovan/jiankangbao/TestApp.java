@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnovan.common.commonutils.SpUtils;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -84,17 +85,24 @@ public final class TestApp {
         return opened[0];
     }
 
-    /** Answers the permission request that `screen` made last, as the user would. */
+    /**
+     * Answers the permission dialog as Android does, through the activity that asked (which hands it to the
+     * fragment), so that the screen may ask again.
+     */
     public static void answerPermissions(Activity screen, boolean allow) {
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
+            request = shadowOf(screen).getNextStartedActivityForResult().intent;
         }
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         }
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         idle();
     }
 
@@ -103,11 +111,8 @@ public final class TestApp {
      * (and "checkId" as MainAct does on opening). Returns the customer id.
      */
     public static int login() {
-        HealthServer s = server();
         String mobile = "13" + String.format("%09d", (System.nanoTime() / 1000) % 1000000000L);
-        call("v1/api/customer/getCheckCode?mobile=" + mobile, "");
-        call("v1/api/customer/getMsgCode?mobile=" + mobile + "&checkCode=" + s.lastCheckCode(mobile), "");
-        call("v1/api/customer/register?mobile=" + mobile + "&password=pw1234&msgCode=" + s.lastMsgCode(mobile), "");
+        register(mobile, "pw1234");
         JsonObject data = call("v1/api/customer/login?mobile=" + mobile + "&password=pw1234", "").getAsJsonObject("data");
         int id = data.getAsJsonObject("customer").get("customerId").getAsInt();
         SpUtils.put("token", data.get("token").getAsString());
@@ -115,6 +120,14 @@ public final class TestApp {
         SpUtils.put("mobile", mobile);
         SpUtils.put("checkId", id + "");
         return id;
+    }
+
+    /** Registers an account on the server stand-in with the codes it hands out. */
+    public static void register(String mobile, String password) {
+        HealthServer s = server();
+        call("v1/api/customer/getCheckCode?mobile=" + mobile, "");
+        call("v1/api/customer/getMsgCode?mobile=" + mobile + "&checkCode=" + s.lastCheckCode(mobile), "");
+        call("v1/api/customer/register?mobile=" + mobile + "&password=" + password + "&msgCode=" + s.lastMsgCode(mobile), "");
     }
 
     /** POSTs `json` to the server stand-in and returns its answer, which must have code 200. */
@@ -169,6 +182,28 @@ public final class TestApp {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the view `id` on `screen` shows `text`, for at most ten seconds. */
+    public static void waitForText(final Activity screen, final int id, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(text(screen, id));
+            }
+        });
+    }
+
+    /** Runs the main looper until the latest toast reads `text`, for at most ten seconds. */
+    public static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /** The texts that a person sees on the screen, top to bottom. */
