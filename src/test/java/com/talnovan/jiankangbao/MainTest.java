@@ -59,8 +59,13 @@ public class MainTest {
                 .getAsJsonObject("data").get("customerId").getAsInt();
         controller = Robolectric.buildActivity(MainAct.class).setup();
         main = controller.get();
-        waitForText(R.id.main_tv_user_nickName, "王芳");
-        TestApp.idle();
+        TestApp.waitForText(main, R.id.main_tv_user_nickName, "王芳");
+        // the opening's three answers (check users, user info, today's report) each show a toast
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == 3;
+            }
+        });
         main.findViewById(R.id.main_img_user_head).performClick(); // opens the side menu
     }
 
@@ -68,35 +73,31 @@ public class MainTest {
     public void showsUserCheckUsersAndTodayCards() {
         String mobile = SpUtils.get("mobile");
         String masked = mobile.substring(0, 3) + "****" + mobile.substring(7);
-        assertEquals(masked, text(R.id.main_tv_user_phoneNum));
-        assertEquals("王芳", text(R.id.main_sliding_tv_user_nickName));
-        assertEquals(masked, text(R.id.main_sliding_tv_user_phoneNum));
+        assertEquals(masked, TestApp.text(main, R.id.main_tv_user_phoneNum));
+        assertEquals("王芳", TestApp.text(main, R.id.main_sliding_tv_user_nickName));
+        assertEquals(masked, TestApp.text(main, R.id.main_sliding_tv_user_phoneNum));
         assertEquals(3, list().getAdapter().getItemCount()); // the two users and the add footer
         assertEquals("王芳", name(0));
         assertEquals("小明", name(1));
         assertTrue(selected(0));
         assertFalse(selected(1));
-        assertEquals("0", text(R.id.main_cardView_tv_xdRate_num));
-        assertEquals("今天未检测", text(R.id.main_cardView_tv_eecReport_status));
-        assertEquals("今天未检测", text(R.id.main_cardView_tv_yjkReport_status));
-        assertEquals("今天未检测", text(R.id.main_cardView_tv_skinReport_status));
+        assertEquals("0", TestApp.text(main, R.id.main_cardView_tv_xdRate_num));
+        assertEquals("今天未检测", TestApp.text(main, R.id.main_cardView_tv_eecReport_status));
+        assertEquals("今天未检测", TestApp.text(main, R.id.main_cardView_tv_yjkReport_status));
+        assertEquals("今天未检测", TestApp.text(main, R.id.main_cardView_tv_skinReport_status));
 
         // an ECG (a beat every 0.8 s) and a bio-electric reading made today show when the user comes back
-        StringBuilder ecg = new StringBuilder("{\"dataByte\":[0,0");
-        for (int i = 1; i < 10000; i++) {
-            ecg.append(i % 400 == 0 ? ",3,232" : ",0,0");
-        }
-        TestApp.call("v1/api/inspectEcg/analysisEcg?reportId=E1&deviceSn=SN1&customerId=" + id, ecg.append("]}").toString());
+        HistoryTest.postEcg("E1", id);
         StringBuilder dds = new StringBuilder("{\"customerId\":\"" + id + "\",\"reportId\":\"D1\",\"deviceSn\":\"SN1\",\"dataByte\":[");
         for (int i = 0; i < 40; i++) {
             dds.append("[100,100],");
         }
         TestApp.call("v1/api/inspectBaseDds/analysisDds?token=" + token, dds.append("[30,165],[55,2]]}").toString());
         controller.pause().resume();
-        waitForText(R.id.main_cardView_tv_xdRate_num, "75");
-        assertEquals("正常", text(R.id.main_cardView_tv_eecReport_status));
-        assertEquals("请点击查看报告", text(R.id.main_cardView_tv_yjkReport_status));
-        assertEquals("今天未检测", text(R.id.main_cardView_tv_skinReport_status));
+        TestApp.waitForText(main, R.id.main_cardView_tv_xdRate_num, "75");
+        assertEquals("正常", TestApp.text(main, R.id.main_cardView_tv_eecReport_status));
+        assertEquals("请点击查看报告", TestApp.text(main, R.id.main_cardView_tv_yjkReport_status));
+        assertEquals("今天未检测", TestApp.text(main, R.id.main_cardView_tv_skinReport_status));
     }
 
     @Test
@@ -109,9 +110,8 @@ public class MainTest {
         assertEquals(30, SpUtils.getInt("checkWeight"));
         assertEquals("2015-06-01", SpUtils.get("checkBirthday"));
         assertFalse(list().isShown()); // the side menu closed
-        // the opening today's report may answer after the tap, showing the number unmasked until the user info comes
-        waitForText(R.id.main_tv_user_phoneNum, "138****0000");
-        assertEquals("小明", text(R.id.main_tv_user_nickName));
+        TestApp.waitForText(main, R.id.main_tv_user_phoneNum, "138****0000");
+        assertEquals("小明", TestApp.text(main, R.id.main_tv_user_nickName));
         assertTrue(selected(1));
         assertFalse(selected(0));
     }
@@ -150,15 +150,15 @@ public class MainTest {
     @Test
     public void bluetoothIndicatorFollowsBus() {
         ImageView icon = (ImageView) main.findViewById(R.id.main_img_blueTooth);
-        assertEquals("设备未连接", text(R.id.main_tv_blueTooth));
+        assertEquals("设备未连接", TestApp.text(main, R.id.main_tv_blueTooth));
         ToggleBean state = new ToggleBean();
         state.setFlag(true);
         RxBus.getInstance().post("bluetooth", state);
-        assertEquals("设备已连接", text(R.id.main_tv_blueTooth));
+        assertEquals("设备已连接", TestApp.text(main, R.id.main_tv_blueTooth));
         assertEquals(R.drawable.blue_ok, shadowOf(icon.getDrawable()).getCreatedFromResId());
         state.setFlag(false);
         RxBus.getInstance().post("bluetooth", state);
-        assertEquals("设备未连接", text(R.id.main_tv_blueTooth));
+        assertEquals("设备未连接", TestApp.text(main, R.id.main_tv_blueTooth));
         assertEquals(R.drawable.bluetooth, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
@@ -247,17 +247,5 @@ public class MainTest {
 
     private boolean selected(int position) {
         return row(position).findViewById(R.id.item_check_user_img_selected).getVisibility() == View.VISIBLE;
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private void waitForText(final int id, final String text) {
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(text(id));
-            }
-        });
     }
 }
