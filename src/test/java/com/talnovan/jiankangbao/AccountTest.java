@@ -121,12 +121,15 @@ public class AccountTest {
         set(register, R.id.register_phone_num, mobile);
         getCodes(register);
         assertNull(server.lastCheckCode(mobile)); // the check code was used up for the SMS code
-        set(register, R.id.register_phone_yzm, server.lastMsgCode(mobile));
+        set(register, R.id.register_phone_yzm, "0"); // not the code the server sent
         set(register, R.id.register_phone_pwd, "pw4");
         set(register, R.id.register_phone_sure_pwd, "pw5");
         register.findViewById(R.id.btn_register).performClick();
         TestApp.waitForToast("两次密码不一致！");
         set(register, R.id.register_phone_sure_pwd, "pw4");
+        register.findViewById(R.id.btn_register).performClick();
+        TestApp.waitForToast("短信验证码错误");
+        set(register, R.id.register_phone_yzm, server.lastMsgCode(mobile));
         register.findViewById(R.id.btn_register).performClick();
         Activity next = TestApp.next(register);
         assertTrue(next instanceof RegisterUserInfoAct);
@@ -171,7 +174,7 @@ public class AccountTest {
     }
 
     /** Taps the code button and waits for both answers (check code, then SMS code) to reach the screen. */
-    private static void getCodes(Activity screen) {
+    static void getCodes(Activity screen) {
         final int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.register_getVerTiFyCode).performClick();
         TestApp.waitFor(new Callable<Boolean>() {

@@ -7,7 +7,9 @@ import android.content.Intent;
 import com.clj.fastble.BleManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talnovan.common.baserx.RxManager;
 import com.talnovan.jiankangbao.app.AppApplication;
+import com.talnovan.jiankangbao.bean.ToggleBean;
 import com.talnovan.jiankangbao.ui.main.activity.CheckingAct;
 import com.talnovan.jiankangbao.ui.main.activity.SWDActivity;
 import com.talnovan.jiankangbao.ui.main.activity.ScanDeviceAct;
@@ -20,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+
+import rx.functions.Action1;
 
 import stubs.device.HealthBox;
 
@@ -116,11 +122,22 @@ public class CheckingRulesTest {
 
     @Test
     public void nothingArrivesOnceTheLinkDrops() {
+        final List<Boolean> connected = new ArrayList<>();
+        RxManager bus = new RxManager();
+        bus.on("bluetooth", new Action1<ToggleBean>() {
+            @Override
+            public void call(ToggleBean state) {
+                connected.add(state.getFlag());
+            }
+        });
         // the link drops after 572 of the 1429 chunks (40 %); the rest would complete the ECG
         for (int seq = 0; seq < 1429; seq++) {
             if (seq == 572) {
                 shadowOf(gatt).notifyDisconnection(HealthBox.ADDRESS);
                 TestApp.idle();
+                // the screens that show the connection hear of it
+                assertEquals(Collections.singletonList(false), connected);
+                bus.clear();
             }
             notify(HealthBox.frame(seq, 0x13, new byte[14]));
         }

@@ -18,6 +18,7 @@ import com.talnovan.jiankangbao.ui.main.activity.SWDActivity;
 import com.talnovan.jiankangbao.ui.main.activity.SkinActivity;
 import com.talnovan.jiankangbao.ui.main.activity.WebviewAct;
 import com.talnovan.jiankangbao.ui.main.activity.XDActivity;
+import com.talnovan.jiankangbao.ui.main.fragment.SWDHistoryFrag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,7 @@ public class HistoryTest {
         assertFalse(TestApp.texts(screen).contains("暂无检测记录"));
         assertEquals("http://report-server.example/cloud/index_xt.html", report.getStringExtra("url"));
         checkBean(report, id, "D1" + id, "1");
+        ((SWDHistoryFrag) screen.getSupportFragmentManager().findFragmentByTag("swdHistoryFrag")).showUserHistory(null);
     }
 
     @Test

@@ -155,12 +155,11 @@ public class ProfileTest {
         RegisterAct phone = (RegisterAct) TestApp.next(main);
         final String mobile = "13600000" + (id % 1000 + 100);
         ((EditText) phone.findViewById(R.id.register_phone_num)).setText(mobile);
-        tap(phone, R.id.register_getVerTiFyCode);
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.lastMsgCode(mobile) != null;
-            }
-        });
+        AccountTest.getCodes(phone);
+        // the profile opens only once the server has taken the typed code
+        ((EditText) phone.findViewById(R.id.register_phone_yzm)).setText("0");
+        submit(phone, "短信验证码错误");
+        assertNull(shadowOf(phone).getNextStartedActivity());
         ((EditText) phone.findViewById(R.id.register_phone_yzm)).setText(server.lastMsgCode(mobile));
         tap(phone, R.id.btn_register);
         RegisterUserInfoAct profile = (RegisterUserInfoAct) TestApp.next(phone);

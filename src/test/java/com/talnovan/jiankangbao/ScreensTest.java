@@ -10,7 +10,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
+import com.talnovan.common.baserx.RxBus;
 import com.talnovan.common.baserx.RxManager;
+import com.talnovan.jiankangbao.handler.BluetoothHandler;
 import com.talnovan.jiankangbao.ui.bean.RxMessageBean;
 import com.talnovan.jiankangbao.ui.main.activity.CheckAndMeasureReportAct;
 import com.talnovan.jiankangbao.ui.main.activity.MainAct;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -52,10 +55,17 @@ public class ScreensTest {
     @Test
     public void xdScreen() {
         TestApp.login();
-        XDActivity screen = TestApp.start(XDActivity.class);
+        ActivityController<XDActivity> controller = Robolectric.buildActivity(XDActivity.class).setup();
+        XDActivity screen = controller.get();
         checkTabs(screen, "xdFrag", "xdHistoryFrag");
         assertTrue(TestApp.texts(screen).contains("设备连接步骤\n"));
         instructions(screen, 3);
+        // once the screen is gone, the shared handler no longer hands its fragment a permission answer
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+        BluetoothHandler.getInstance().sendEmptyMessage(2);
+        TestApp.idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -148,17 +158,33 @@ public class ScreensTest {
         assertTrue(TestApp.texts(host).contains("操作说明\n"));
     }
 
-    /** Position 0 shows the check fragment, a tap on the second tab shows the history, a tap on the first goes back. */
+    /**
+     * Position 0, titled 开始检测, shows the check fragment, a tap on the second tab shows the history, a measurement's
+     * "switch" (on the XD, SWD and skin screens) brings back the check fragment with its tab, a tap on the first goes
+     * back.
+     */
     private static void checkTabs(FragmentActivity screen, String check, String history) {
         Fragment checkFrag = screen.getSupportFragmentManager().findFragmentByTag(check);
         Fragment historyFrag = screen.getSupportFragmentManager().findFragmentByTag(history);
         ViewGroup tabs = (ViewGroup) screen.findViewById(R.id.tab_layout);
+        assertTrue(TestApp.texts(screen).endsWith("开始检测\n历史\n"));
         assertTrue(checkFrag.getView().isShown());
         assertFalse(historyFrag.getView().isShown());
         tabs.getChildAt(1).performClick();
         TestApp.idle();
         assertFalse(checkFrag.getView().isShown());
         assertTrue(historyFrag.getView().isShown());
+        if (!(screen instanceof CheckAndMeasureReportAct)) {
+            RxMessageBean done = new RxMessageBean();
+            done.setIntMessage(1);
+            done.setStrMessage("ok");
+            RxBus.getInstance().post("switch", done);
+            TestApp.idle();
+            assertTrue(checkFrag.getView().isShown());
+            tabs.getChildAt(1).performClick();
+            TestApp.idle();
+            assertTrue(historyFrag.getView().isShown());
+        }
         tabs.getChildAt(0).performClick();
         TestApp.idle();
         assertTrue(checkFrag.getView().isShown());

@@ -1,5 +1,6 @@
 package com.talnovan.jiankangbao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.talnovan.jiankangbao.widget.DatePickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -79,9 +82,9 @@ public class WidgetsTest {
         EditText phone = (EditText) screen.findViewById(R.id.login_phone_num);
         EditText pwd = (EditText) screen.findViewById(R.id.login_phone_pwd);
 
-        // EditTextWithDelete: focus shows it even when empty, then it needs two characters and focus
+        // EditTextWithDelete: it needs two characters and focus
         phone.requestFocus();
-        assertNotNull(icon(phone));
+        assertNull(icon(phone));
         phone.setText("1");
         assertNull(icon(phone));
         phone.setText("13");
@@ -157,6 +160,24 @@ public class WidgetsTest {
 
         picker.setCanScroll(false);
         assertFalse(picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0)));
+
+        // a wheel shown in a window and taken off it again ends its timer thread
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        host.setContentView(new DatePickerView(host, null));
+        final List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        host.setContentView(new View(host));
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !timers.get(0).isAlive();
+            }
+        });
     }
 
     /** Drags the wheel by dy pixels (the step between items is 112 before measuring) and returns what it reports. */
@@ -201,5 +222,10 @@ public class WidgetsTest {
         view.setText("0123456789\n");
         view.measure(exact, height);
         assertEquals("0123456\n789\n", view.getText().toString());
+        // no room for even one character: each stands on a line of its own
+        view.setPadding(width / 2, 0, width / 2, 0);
+        view.setText("ab");
+        view.measure(exact, height);
+        assertEquals("a\nb", view.getText().toString());
     }
 }

@@ -30,6 +30,15 @@ public class BluetoothHandler extends Handler {
         this.messageListener = messageListener;
     }
 
+    /**
+     * 页面销毁时调用：它仍是监听者时才清空，不影响已接管消息的页面
+     */
+    public void removeMessageListener(MessageListener messageListener) {
+        if (this.messageListener == messageListener) {
+            this.messageListener = null;
+        }
+    }
+
     @Override
     public void handleMessage(Message msg) {
         if (messageListener != null) {

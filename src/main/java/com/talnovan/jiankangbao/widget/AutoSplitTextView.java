@@ -54,7 +54,7 @@ public class AutoSplitTextView extends TextView {
         // each side leaves 280px.
         float tvWidth = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight();
         // 按行切分原换行符
-        String[] paragraphs = text.replaceAll("\r", "").split("\n");
+        String[] paragraphs = text.replaceAll("\r", "").split("\n", -1);
         // 处理每个段落（原换行符分隔的每一行）
         StringBuilder fixedText = new StringBuilder();
         for (String paragraph : paragraphs) {
@@ -66,12 +66,13 @@ public class AutoSplitTextView extends TextView {
                 // 该段落自动拆分处理
                 float lineWidth = 0;
                 // On overflow a newline is emitted, and j-- makes the same character start the
-                // next line, with the width reset to 0.
+                // next line, with the width reset to 0. A character wider than the whole line
+                // stands alone on its line.
                 for (int j = 0; j!= paragraph.length(); ++j) {
                     char ch = paragraph.charAt(j);
                     float chWidth = tvPaint.measureText(String.valueOf(ch));
                     lineWidth += chWidth;
-                    if (lineWidth <= tvWidth) {
+                    if (lineWidth <= tvWidth || lineWidth == chWidth) {
                         fixedText.append(ch);
                     } else {
                         // 超宽，手动换行
@@ -82,13 +83,12 @@ public class AutoSplitTextView extends TextView {
                     }
                 }
             }
-            // Every paragraph gets a trailing newline. The last one is removed below unless the
-            // original text ended with one.
+            // Every paragraph gets a trailing newline. The last one is removed below; a text that
+            // ends with a newline has an empty last paragraph, so its own newlines all stay.
             fixedText.append("\n");
         }
         // 删掉最后一个多加的换行符"\n"
-        if(!text.endsWith("\n"))
-            fixedText.deleteCharAt(fixedText.length()-1);
+        fixedText.deleteCharAt(fixedText.length()-1);
         return fixedText.toString();
     }
 

@@ -301,8 +301,8 @@ public class DatePickerView extends View {
           rotateBackward();
           scrollOffset -= minTextSize * 2.8f;
         } else if (scrollOffset < -minTextSize * 2.8f / 2) {
-          // Dragging stops whenever the selection is the last index.
-          if (selectedIndex == data.size() - 1) {
+          // Without looping, dragging stops at the last item.
+          if (!loop && selectedIndex == data.size() - 1) {
             lastTouchY = event.getY();
             invalidate();
             return true;
@@ -320,6 +320,7 @@ public class DatePickerView extends View {
         invalidate();
         break;
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         handleRelease();
         break;
 
@@ -351,9 +352,22 @@ public class DatePickerView extends View {
     }
 
     scrollTask = new SmoothScrollTask(handler);
+    // the timer ends when the view leaves its window; a later drag starts a new one
+    if (timer == null) {
+      timer = new Timer();
+    }
 
     // Starts immediately and repeats every 10 ms until the handler cancels it at zero.
     timer.schedule(scrollTask, 0, 10);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
   }
 
   public void setCanScroll(boolean canScroll) {

@@ -85,9 +85,8 @@ public class EditTextWithDelete extends AppCompatEditText {
         if (!focused) {// 失去焦点时隐藏按钮
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
-            // Gaining focus shows the icon whatever the text length, including when the field is
-            // empty.
-            setCompoundDrawablesWithIntrinsicBounds(null, null, normalDrawable, null);
+            // Gaining focus shows the icon under the same length rule as typing.
+            updateDeleteIcon();
         }
     }
 

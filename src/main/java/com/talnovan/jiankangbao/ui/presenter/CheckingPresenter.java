@@ -9,8 +9,8 @@ import com.talnovan.jiankangbao.ui.contract.CheckingContract;
 public class CheckingPresenter extends CheckingContract.Presenter {
 
     /**
-     * Loading text appears in onStart and is cleared only in onSuccess, before the result is
-     * returned. onFailure calls showMessage alone.
+     * Loading text appears in onStart and is cleared in onSuccess, before the result is returned,
+     * and in onFailure, before showMessage.
      */
     public void requestChecking(XDRequestBean request, String token
             , String id, String purpose) {
@@ -29,6 +29,7 @@ public class CheckingPresenter extends CheckingContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
 
@@ -56,6 +57,7 @@ public class CheckingPresenter extends CheckingContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
         }));

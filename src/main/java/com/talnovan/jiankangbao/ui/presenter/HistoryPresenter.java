@@ -7,8 +7,8 @@ import com.talnovan.jiankangbao.ui.contract.HistoryContract;
 public class HistoryPresenter extends HistoryContract.Presenter {
 
     /**
-     * checkID0 becomes the checkUserID argument of fetchUserHistory, and page stays a String. Only
-     * onSuccess calls hideLoading.
+     * checkID0 becomes the checkUserID argument of fetchUserHistory, and page stays a String. Both
+     * onSuccess and onFailure call hideLoading.
      */
     public void queryHistory(String authToken, String checkID0, String page) {
         mRxManage.add(mModel.fetchUserHistory(authToken, checkID0, page).subscribe(new RxSubscriber
@@ -27,6 +27,7 @@ public class HistoryPresenter extends HistoryContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
 

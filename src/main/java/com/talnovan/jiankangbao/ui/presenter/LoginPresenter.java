@@ -8,7 +8,7 @@ public class LoginPresenter extends LoginContract.Presenter {
 
     /**
      * phone is sent as the username argument of the model's login. The view gets hideLoading
-     * before showLogin; failures reach showMessage only.
+     * before showLogin, and before showMessage on failure.
      */
     public void login(String phone, String password) {
         mRxManage.add(mModel.login(phone, password).subscribe(new RxSubscriber<LoginResponseBean>(mContext,
@@ -27,6 +27,7 @@ public class LoginPresenter extends LoginContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
 

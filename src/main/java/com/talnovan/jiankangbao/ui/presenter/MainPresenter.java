@@ -9,7 +9,7 @@ import com.talnovan.jiankangbao.ui.contract.MainContract;
 
 /**
  * All five requests follow one pattern. Loading text is shown after the base onStart, and success
- * calls hideLoading then the view callback. Failure calls showMessage alone.
+ * calls hideLoading then the view callback. Failure calls hideLoading then showMessage.
  */
 public class MainPresenter extends MainContract.Presenter {
 
@@ -34,6 +34,7 @@ public class MainPresenter extends MainContract.Presenter {
 
                     @Override
                     protected void onFailure(String msg) {
+                        mView.hideLoading();
                         mView.showMessage(msg);
                     }
                 }));
@@ -60,6 +61,7 @@ public class MainPresenter extends MainContract.Presenter {
 
                     @Override
                     protected void onFailure(String msg) {
+                        mView.hideLoading();
                         mView.showMessage(msg);
                     }
                 }));
@@ -86,6 +88,7 @@ public class MainPresenter extends MainContract.Presenter {
 
                     @Override
                     protected void onFailure(String msg) {
+                        mView.hideLoading();
                         mView.showMessage(msg);
                     }
                 }));
@@ -108,6 +111,7 @@ public class MainPresenter extends MainContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
         }));
@@ -130,6 +134,7 @@ public class MainPresenter extends MainContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
 

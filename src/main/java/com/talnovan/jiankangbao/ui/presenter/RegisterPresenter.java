@@ -11,7 +11,7 @@ import com.talnovan.jiankangbao.ui.contract.RegisterContract;
 
 /**
  * Each method forwards to the model method with the matching purpose. All of them share the
- * loading-on-start, stop-on-success subscriber pattern.
+ * loading-on-start, stop-on-success-or-failure subscriber pattern.
  */
 public class RegisterPresenter extends RegisterContract.Presenter {
 
@@ -34,10 +34,9 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 mView.showLoading("请稍后...");
             }
 
-            // On failure showMessage is the only view call; hideLoading is reached from onSuccess
-            // alone.
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
         }));
@@ -60,6 +59,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
         }));
@@ -82,6 +82,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
         }));
@@ -108,6 +109,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
 
@@ -135,6 +137,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
         }));
@@ -161,6 +164,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
 

@@ -26,10 +26,9 @@ public class RegisterUserInfoPresenter extends RegisterUserInfoContract.Presente
                         mView.showLoading("请稍后...");
                     }
 
-                    // Only showMessage runs on failure; hideLoading is reached from onSuccess
-                    // alone.
                     @Override
                     protected void onFailure(String msg) {
+                        mView.hideLoading();
                         mView.showMessage(msg);
                     }
                 }));
@@ -56,6 +55,7 @@ public class RegisterUserInfoPresenter extends RegisterUserInfoContract.Presente
 
                     @Override
                     protected void onFailure(String msg) {
+                        mView.hideLoading();
                         mView.showMessage(msg);
                     }
                 }));

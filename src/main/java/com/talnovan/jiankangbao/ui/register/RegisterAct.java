@@ -137,6 +137,13 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
 
     @Override
     public void showPhoneRegisterCheck(CheckPhoneNumIsRegisterRespBean resultBean) {
+        if (resultBean.getCode() == 200) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("intentValue", 4);
+            startActivity(RegisterUserInfoAct.class, bundle);
+        } else {
+            toast(resultBean.getMsg());
+        }
     }
 
     @Override
@@ -298,10 +305,6 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
                         toast("请输入确认密码");
                         return;
                     }
-                } else {
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("intentValue", 4);
-                    startActivity(RegisterUserInfoAct.class, bundle);
                 }
 
                 if (TextUtils.equals(registerPhonePwd.getText().toString().trim(), registerPhoneSurePwd.getText().toString().trim())) {
@@ -309,15 +312,15 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
                         saveSpValue("mobile", registerPhoneNum.getText().toString().trim());
                         // 注册
                         if (mode == 1) {
-                            presenter.registerUserInfo(registerPhoneNum.getText().toString().trim(), msgCode, registerPhonePwd.getText().toString().trim());
+                            presenter.registerUserInfo(registerPhoneNum.getText().toString().trim(), registerPhoneYzm.getText().toString().trim(), registerPhonePwd.getText().toString().trim());
                         }
                         // 重置密码
                         else if (mode == 2) {
-                            presenter.resetPassword(registerPhoneNum.getText().toString().trim(), msgCode, registerPhonePwd.getText().toString().trim());
+                            presenter.resetPassword(registerPhoneNum.getText().toString().trim(), registerPhoneYzm.getText().toString().trim(), registerPhonePwd.getText().toString().trim());
                         }
                         // 判断当前手机号是否已被注册
                         else if (mode == 3) {
-                            presenter.checkPhoneRegistered(registerPhoneNum.getText().toString().trim(), getSpInt("userId") + "", msgCode);
+                            presenter.checkPhoneRegistered(registerPhoneNum.getText().toString().trim(), getSpInt("userId") + "", registerPhoneYzm.getText().toString().trim());
                         }
                     }
                 } else {

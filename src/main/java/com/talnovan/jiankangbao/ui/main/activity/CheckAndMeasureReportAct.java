@@ -35,7 +35,7 @@ public class CheckAndMeasureReportAct extends BaseActivity {
      * tabTitles, tabIcons and tabSelectedIcons are read at the same index, and tabTitles sets the
      * count, so the other two must be at least as long.
      */
-    private String[] tabTitles = {"历史", "开始检测"};
+    private String[] tabTitles = {"开始检测", "历史"};
     private int[] tabIcons = {R.drawable.fragment_check, R.drawable.fragment_history};
     private int[] tabSelectedIcons = {R.drawable.fragment_check_ok, R.drawable.fragment_history_ok};
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();

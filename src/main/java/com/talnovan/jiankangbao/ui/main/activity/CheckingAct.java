@@ -289,7 +289,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String trueData = com.clj.fastble.utils.b.a(notifyCharacteristic.getValue());
+                        String trueData = com.clj.fastble.utils.b.a(data);
                         // A frame shorter than 12 characters cannot hold the type fields at
                         // characters 8–12, so it is dropped.
                         if (trueData == null || trueData.length() < 12) {
@@ -377,13 +377,13 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                             }
                        } else if (TextUtils.equals(notifyType, "14")) {
                             // Acknowledged with a00300001417, where 03+00+00+14 = 0x17.
-                            Log.i("rrr", "开始测量生物电===" + com.clj.fastble.utils.b.a(notifyCharacteristic.getValue()));
+                            Log.i("rrr", "开始测量生物电===" + com.clj.fastble.utils.b.a(data));
                             // 应答通知
                             writeCommand(device, characteristic, "a00300001417");
                         } else if (TextUtils.equals(notifyType, "15")) {
                             // 生物电数据发送
-                            Log.i("rrr", "生物电数据===" + com.clj.fastble.utils.b.a(notifyCharacteristic.getValue()));
-                            String oriData = com.clj.fastble.utils.b.a(notifyCharacteristic.getValue());
+                            Log.i("rrr", "生物电数据===" + com.clj.fastble.utils.b.a(data));
+                            String oriData = com.clj.fastble.utils.b.a(data);
                             String resultValue = oriData.substring(10, trueData.length() - 2);//提取数据值
                             bioData.append(resultValue);
                             // The reply echoes the four sequence characters of the frame just
@@ -534,6 +534,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
     protected void onDestroy() {
         // Unregisters before super.onDestroy, matching the registration in initView.
         rxManager.rxBus.unregister(RxMessageBean.class);
+        messageHandler.removeMessageListener(this);
         super.onDestroy();
     }
 

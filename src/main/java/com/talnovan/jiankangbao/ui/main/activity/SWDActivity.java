@@ -38,7 +38,7 @@ public class SWDActivity extends BaseActivity {
      * the same length, or initTabs throws. Tab position also picks the fragment in showFragment: 0
      * shows swdFragment, 1 shows historyFragment.
      */
-    private String[] titles = {"历史", "开始检测"};
+    private String[] titles = {"开始检测", "历史"};
     private int[] unselectedIcons = {
             R.drawable.fragment_check,
             R.drawable.fragment_history
@@ -107,6 +107,7 @@ public class SWDActivity extends BaseActivity {
                 if (intMessage == 1) {
 
                     showFragment(0);
+                    tabLayout.setCurrentTab(0);
                 }
             }
         });

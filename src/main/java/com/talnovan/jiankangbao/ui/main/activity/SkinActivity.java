@@ -35,7 +35,7 @@ public class SkinActivity extends BaseActivity {
   /**
    * initTabs reads these three arrays by the same index, so they must stay the same length.
    */
-  private String[] tabTitles = {"历史", "开始检测"};
+  private String[] tabTitles = {"开始检测", "历史"};
   private int[] unselectedIcons = {R.drawable.fragment_check, R.drawable.fragment_history};
   private int[] selectedIcons = {R.drawable.fragment_check_ok, R.drawable.fragment_history_ok};
   private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
@@ -94,6 +94,7 @@ public class SkinActivity extends BaseActivity {
 
         if (o.getIntMessage() == 1) {
           switchFragment(0);
+          tabLayout.setCurrentTab(0);
           LoadingDialog.dismiss();
         }
       }

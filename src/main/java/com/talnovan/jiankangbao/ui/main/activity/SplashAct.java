@@ -37,6 +37,12 @@ public class SplashAct extends BaseActivity implements BluetoothHandler.MessageL
   }
 
   @Override
+  protected void onDestroy() {
+    handler.removeMessageListener(this);
+    super.onDestroy();
+  }
+
+  @Override
   public void initData() {
     setupWindow();
     handler = BluetoothHandler.getInstance();

@@ -144,6 +144,7 @@ public class CheckSWDAndXdFrag extends BaseFragment  implements BluetoothHandler
 
     @Override
     public void onDestroy() {
+        checkPresenter.removeMessageListener(this);
         super.onDestroy();
     }
 

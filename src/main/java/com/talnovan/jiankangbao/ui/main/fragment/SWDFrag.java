@@ -114,6 +114,7 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
 
     @Override
     public void onDestroy() {
+        connectionManager.removeMessageListener(this);
         super.onDestroy();
     }
 

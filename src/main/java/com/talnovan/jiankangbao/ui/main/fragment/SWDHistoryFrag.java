@@ -182,7 +182,7 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
         } catch (Exception e) {
             // the server message is shown in finally
         } finally {
-            if (bean.getMsg() != null && !TextUtils.isEmpty(bean.getMsg())) {
+            if (bean != null && bean.getMsg() != null && !TextUtils.isEmpty(bean.getMsg())) {
                 toast(bean.getMsg());
             }
         }

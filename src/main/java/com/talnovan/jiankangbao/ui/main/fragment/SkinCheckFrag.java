@@ -129,6 +129,13 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
     }
 
     @Override
+    public void onDestroy() {
+        bluetoothHandler.removeMessageListener(this);
+        rxManager.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_takePhoto:
@@ -297,7 +304,7 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
                 // 如果二次采样后还是返回的null，直接读流
                 try {
                     InputStream is = new FileInputStream(pathName);
-                    BitmapFactory.decodeStream(is, null, opts);
+                    bitmap = BitmapFactory.decodeStream(is, null, opts);
                     is.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

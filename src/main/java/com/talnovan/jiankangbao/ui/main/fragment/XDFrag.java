@@ -110,6 +110,7 @@ public class XDFrag extends BaseFragment implements BluetoothHandler.MessageList
 
     @Override
     public void onDestroy() {
+        bluetoothHandler.removeMessageListener(this);
         super.onDestroy();
     }
 
