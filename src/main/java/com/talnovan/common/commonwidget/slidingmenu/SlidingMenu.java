@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
  */
 public class SlidingMenu extends FrameLayout {
     private static final int TOUCHMODE_MARGIN = 0;
-    private static final int TOUCHMODE_FULLSCREEN = 1;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
     private static final int TOUCHMODE_NONE = 2;
 
     private FrameLayout behindLayout;//菜单层

@@ -340,7 +340,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
     public void initSlidingMenu() {
         slidingMenu = getSlidingMenu();
         slidingMenu.setMode(0);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35F);
@@ -390,7 +390,8 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
 
 
     @Override
-    @OnClick({2131230956, 2131230969, 2131230957, 2131230941, 2131230940, 2131230942})
+    @OnClick({R.id.main_img_user_head, R.id.main_tv_user_nickName, R.id.main_relative_blueTooth, R.id.main_cardView_relative_swd,
+            R.id.main_cardView_relative_skin, R.id.main_cardView_relative_xd})
     public void onClick(View v) {
         // One Bundle per click; only the branches that start a screen with extras fill it.
         Bundle bundle = new Bundle();
