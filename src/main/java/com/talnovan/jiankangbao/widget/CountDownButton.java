@@ -31,12 +31,11 @@ public class CountDownButton extends Button {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.CountDownButton, defStyleAttr, 0);
-        // Values are read by index into the CountDownButton styleable array, so the indices must
-        // follow that array's order. The defaults are a 60000 ms total and 1000 ms ticks.
-        totalMillis = a.getInt(2, 60000);
-        intervalMillis = a.getInt(1, 1000);
-        activeColor = a.getColor(3, R.color.main_color);
-        inactiveColor = a.getColor(0, R.color.main_font_color_huiSe_3);
+        // The defaults are a 60000 ms total and 1000 ms ticks.
+        totalMillis = a.getInt(R.styleable.CountDownButton_countDownTotalTime, 60000);
+        intervalMillis = a.getInt(R.styleable.CountDownButton_countDownInterval, 1000);
+        activeColor = a.getColor(R.styleable.CountDownButton_countDownWorkingColor, R.color.main_color);
+        inactiveColor = a.getColor(R.styleable.CountDownButton_countDownIdleColor, R.color.main_font_color_huiSe_3);
         a.recycle();
         canClick = true;
         setGravity(Gravity.CENTER);

@@ -82,7 +82,7 @@ public class HistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelImp>
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         fragmentHistoryRecycler.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fragmentHistoryRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 0, 0, 0));
         fragmentHistoryRecycler.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener(this);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -105,7 +106,7 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
         statusBarView.setBackgroundColor(getResources().getColor(R.color.main_color));
         includeLayout.setBackgroundColor(getResources().getColor(R.color.main_color));
         titleView.setText("操作说明");
-        titleView.setTextColor(0xffffffff);
+        titleView.setTextColor(Color.WHITE);
         imgBack.setImageResource(R.drawable.btn_back);
         btnTakePhoto.setOnClickListener(this);
         includeBack.setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.talnovan.jiankangbao.ui.main.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -91,7 +92,7 @@ public class XDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelIm
         includeStaTuBarColor.setBackgroundColor(getResources().getColor(R.color.main_color));
         includeIncludeLayout.setBackgroundColor(getResources().getColor(R.color.main_color));
         includeTvTitle.setText("历史");
-        includeTvTitle.setTextColor(0xffffffff);
+        includeTvTitle.setTextColor(Color.WHITE);
         includeImgBack.setImageResource(R.drawable.btn_back);
 
         initRecycler();
@@ -124,7 +125,7 @@ public class XDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelIm
         adapter = new HistoryAdapter(dataList, getActivity(), 2);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         fragmentHistoryRecycler.setLayoutManager(manager);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         fragmentHistoryRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 0, 0, 0));
         fragmentHistoryRecycler.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener(this);
