@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.clj.fastble.utils.HexUtil;
+
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -207,7 +209,7 @@ public class HealthBox {
     }
 
     private void onCommand(byte[] command) {
-        received.add(com.clj.fastble.utils.b.a(command));
+        received.add(HexUtil.formatHexString(command));
         int seq = ((command[2] & 0xFF) << 8) | (command[3] & 0xFF);
         switch (command[4] & 0xFF) {
             case 0x10:

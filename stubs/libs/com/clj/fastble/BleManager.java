@@ -64,7 +64,7 @@ public class BleManager {
     private final Runnable scanTimeout = new Runnable() {
         @Override
         public void run() {
-            k();
+            cancelScan();
         }
     };
 
@@ -102,7 +102,7 @@ public class BleManager {
     }
 
     // splitWriteNum：写入时每包最多的字节数
-    public BleManager b(int num) {
+    public BleManager setSplitWriteNum(int num) {
         splitWriteNum = num;
         return this;
     }
@@ -113,7 +113,7 @@ public class BleManager {
     }
 
     // operateTimeout：读、写、打开通知的超时(毫秒)
-    public BleManager a(int timeout) {
+    public BleManager setOperateTimeout(int timeout) {
         operateTimeout = timeout;
         return this;
     }
@@ -123,7 +123,7 @@ public class BleManager {
     }
 
     /**
-     * 按扫描规则里的服务 UUID 扫描，到 scanTimeOut 或 k() 为止。
+     * 按扫描规则里的服务 UUID 扫描，到 scanTimeOut 或 cancelScan() 为止。
      */
     public void scan(BleScanCallback callback) {
         scanner = bluetoothAdapter == null ? null : bluetoothAdapter.getBluetoothLeScanner();
@@ -169,7 +169,7 @@ public class BleManager {
             return;
         }
         BleDevice bleDevice = new BleDevice(result.getDevice(), result.getRssi());
-        bleScanCallback.a(bleDevice);
+        bleScanCallback.onLeScan(bleDevice);
         for (BleDevice found : scanResultList) {
             if (found.getMac().equals(bleDevice.getMac())) {
                 return;
@@ -177,11 +177,11 @@ public class BleManager {
         }
         log("found " + bleDevice.getMac());
         scanResultList.add(bleDevice);
-        bleScanCallback.c(bleDevice);
+        bleScanCallback.onScanning(bleDevice);
     }
 
-    // cancelScan：停止扫描，回调 onScanFinished
-    public void k() {
+    // 停止扫描，回调 onScanFinished
+    public void cancelScan() {
         mainHandler.removeCallbacks(scanTimeout);
         if (scanCallback == null) {
             return;
@@ -200,8 +200,7 @@ public class BleManager {
         return connection.gatt;
     }
 
-    // isConnected
-    public boolean d(BleDevice bleDevice) {
+    public boolean isConnected(BleDevice bleDevice) {
         Connection connection = connections.get(bleDevice.getMac());
         return connection != null && connection.connected;
     }

@@ -23,6 +23,7 @@ import com.clj.fastble.callback.BleReadCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.clj.fastble.utils.HexUtil;
 import com.talnovan.common.base.BaseActivity;
 import com.talnovan.common.baseapp.ActivityStack;
 import com.talnovan.common.commonwidget.LoadingDialog;
@@ -42,6 +43,7 @@ import com.talnovan.jiankangbao.ui.model.CheckingModelImp;
 import com.talnovan.jiankangbao.ui.presenter.CheckingPresenter;
 import com.talnovan.jiankangbao.widget.HorizontalProgressbar;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -213,14 +215,14 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
             @Override
             public void onReadSuccess(final byte[] data) {
                 if (characteristic.getService().getUuid().toString().equals("0000180f-0000-1000-8000-00805f9b34fb")) {
-                    Log.i(tag, "readdianlaingCharacteristicChanged信息更改===" + com.clj.fastble.utils.b.a(characteristic.getValue()));
+                    Log.i(tag, "readdianlaingCharacteristicChanged信息更改===" + HexUtil.formatHexString(characteristic.getValue()));
                 } else {
                     switch (characteristic.getUuid().toString()) {
                         case "00002a29-0000-1000-8000-00805f9b34fb":
                             break;
                         case "00002a28-0000-1000-8000-00805f9b34fb":
-                            String jkbVersionHex = com.clj.fastble.utils.b.a(characteristic.getValue());
-                            String jkbVersion = com.clj.fastble.utils.b.b(jkbVersionHex);
+                            String jkbVersionHex = HexUtil.formatHexString(characteristic.getValue());
+                            String jkbVersion = new String(HexUtil.hexStringToBytes(jkbVersionHex), StandardCharsets.UTF_8);
                             saveSpValue("jkbVersion", jkbVersion);
                             break;
                         case "00002a27-0000-1000-8000-00805f9b34fb":
@@ -289,7 +291,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String trueData = com.clj.fastble.utils.b.a(data);
+                        String trueData = HexUtil.formatHexString(data);
                         // A frame shorter than 12 characters cannot hold the type fields at
                         // characters 8–12, so it is dropped.
                         if (trueData == null || trueData.length() < 12) {
@@ -333,7 +335,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                         } else if (TextUtils.equals(notifyType, "13")) {
                             // 数据回复
                             Logger.getInstance().info(indata + "++" + convertData);
-                            dataChunks.put(indata, com.clj.fastble.utils.b.a(convertData));
+                            dataChunks.put(indata, HexUtil.hexStringToBytes(convertData));
                             // The expected total is 1429 chunks. For example, 715 stored chunks
                             // give 715 / 1429 * 100 ≈ 50.03, which is sent as 50.
                             float progressTest = (float) dataChunks.size() / 1429 * 100;
@@ -377,13 +379,13 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                             }
                        } else if (TextUtils.equals(notifyType, "14")) {
                             // Acknowledged with a00300001417, where 03+00+00+14 = 0x17.
-                            Log.i("rrr", "开始测量生物电===" + com.clj.fastble.utils.b.a(data));
+                            Log.i("rrr", "开始测量生物电===" + HexUtil.formatHexString(data));
                             // 应答通知
                             writeCommand(device, characteristic, "a00300001417");
                         } else if (TextUtils.equals(notifyType, "15")) {
                             // 生物电数据发送
-                            Log.i("rrr", "生物电数据===" + com.clj.fastble.utils.b.a(data));
-                            String oriData = com.clj.fastble.utils.b.a(data);
+                            Log.i("rrr", "生物电数据===" + HexUtil.formatHexString(data));
+                            String oriData = HexUtil.formatHexString(data);
                             String resultValue = oriData.substring(10, trueData.length() - 2);//提取数据值
                             bioData.append(resultValue);
                             // The reply echoes the four sequence characters of the frame just
@@ -484,7 +486,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
     private void writeCommand(final BleDevice bleDevice, final BluetoothGattCharacteristic characteristic, String command) {
         // Writes to the service and UUID of the given characteristic. Write failures have no
         // effect.
-        BleManager.getInstance().write(bleDevice, characteristic.getService().getUuid().toString(), characteristic.getUuid().toString(), com.clj.fastble.utils.b.a(command), new BleWriteCallback() {
+        BleManager.getInstance().write(bleDevice, characteristic.getService().getUuid().toString(), characteristic.getUuid().toString(), HexUtil.hexStringToBytes(command), new BleWriteCallback() {
             @Override
             public void onWriteSuccess(final int current, final int total, final byte[] justWrite) {
                 runOnUiThread(new Runnable() {
@@ -492,7 +494,7 @@ public class CheckingAct extends BaseActivity<CheckingPresenter, CheckingModelIm
                     public void run() {
                         Log.i(tag, "write success, current: " + current
                                 + " total: " + total
-                                + " justWrite: " + com.clj.fastble.utils.b.a(justWrite, true));
+                                + " justWrite: " + HexUtil.formatHexString(justWrite, true));
                     }
                 });
             }

@@ -143,9 +143,9 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
         // 设置蓝牙Debug模式
         BleManager.getInstance().enableLog(true)
                 .setReConnectCount(10, 1000L)
-                .b(20)
+                .setSplitWriteNum(20)
                 .setConnectOverTime(10000L)
-                .a(1000);
+                .setOperateTimeout(1000);
 
 
         //设置扫描规则
@@ -268,12 +268,12 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
             }
 
             @Override
-            public void a(BleDevice bleDevice) {
-                super.a(bleDevice);
+            public void onLeScan(BleDevice bleDevice) {
+                super.onLeScan(bleDevice);
             }
 
             @Override
-            public void c(BleDevice bleDevice) {
+            public void onScanning(BleDevice bleDevice) {
                 Log.i(tag, "正在扫描蓝牙");
                 adapter.addDevice(bleDevice);
                 adapter.notifyDataSetChanged();
@@ -306,8 +306,8 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
         final List<BleDevice> bleDeviceList = adapter.getDevices();
         selectedPosition = position;
         // selectedPosition is recorded even when this check skips the connection.
-        if (!BleManager.getInstance().d(bleDeviceList.get(position))) {
-            BleManager.getInstance().k();
+        if (!BleManager.getInstance().isConnected(bleDeviceList.get(position))) {
+            BleManager.getInstance().cancelScan();
             connectDevice(bleDeviceList.get(position));
         }
     }
