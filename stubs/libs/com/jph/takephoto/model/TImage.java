@@ -13,7 +13,7 @@ public class TImage {
     }
 
     /** 图片文件的路径 */
-    public String a() {
+    public String getOriginalPath() {
         return originalPath;
     }
 }

@@ -23,7 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jph.takephoto.model.e;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.app.TakePhotoFragment;
+import com.jph.takephoto.model.TResult;
 import com.talnovan.common.baserx.RxManager;
 import com.talnovan.common.baserx.RxSubscriber;
 import com.talnovan.common.baseapp.ActivityStack;
@@ -54,7 +56,7 @@ import java.io.InputStream;
  * Takes a skin photo, then shrinks and rotates it and saves a copy under /skin/. The copy is
  * uploaded, and its link is sent to the skin check API.
  */
-public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnClickListener, BluetoothHandler.MessageListener {
+public class SkinCheckFrag extends TakePhotoFragment implements View.OnClickListener, BluetoothHandler.MessageListener {
 
     private View rootView;
     private Button btnTakePhoto;
@@ -66,7 +68,7 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
 
     private View statusBarView;
     private RelativeLayout includeLayout;
-    private com.jph.takephoto.app.a takePhoto;
+    private TakePhoto takePhoto;
     private LinearLayout includeBack;
     /**
      * The camera captures into a file on external storage, and that file is read back later, so
@@ -179,7 +181,7 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
         switch (msg.what) {
             case 1:
                 imageUri = createImageUri();
-                takePhoto.a(imageUri);
+                takePhoto.onPickFromCapture(imageUri);
                 break;
             case 2:
                 Logger.getInstance().error("Camera fail");
@@ -189,12 +191,12 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
     }
 
     @Override
-    public void a(e result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
 
         // The capture is decoded at half size and turned upright, then saved under a new timestamp
         // name. The upload sends this processed copy, not the captured file.
-        Bitmap bitmap = decodeSampledBitmap(result.b().a());
+        Bitmap bitmap = decodeSampledBitmap(result.getImage().getOriginalPath());
         String fileName = System.currentTimeMillis() + ".jpg";
         saveBitmap(fileName, bitmap);
         Logger.getInstance().info("imagePath:" + Environment.getExternalStorageDirectory() + "/skin/" + fileName);
@@ -258,18 +260,18 @@ public class SkinCheckFrag extends com.jph.takephoto.app.b implements View.OnCli
     }
 
     @Override
-    public void a(e result, String msg) {
-        super.a(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         Toast.makeText(getActivity(), "Error:" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     private void initTakePhoto() {
-        takePhoto = b();
+        takePhoto = getTakePhoto();
     }
 
     private Uri createImageUri() {

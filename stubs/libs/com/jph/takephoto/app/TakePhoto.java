@@ -1,5 +1,5 @@
-// Stand-in for TakePhoto's photo taker (obfuscated com.jph.takephoto.app.a; the library is not served here):
-// asks the camera app for a picture into the given file, through the app's FileProvider, and reports to the fragment b.
+// Stand-in for TakePhoto's com.jph.takephoto.app.TakePhoto (the library is not served here): asks the camera app
+// for a picture into the given file, through the app's FileProvider, and reports to the TakePhotoFragment.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -10,24 +10,24 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.model.TImage;
-import com.jph.takephoto.model.e;
+import com.jph.takephoto.model.TResult;
 
 import java.io.File;
 
-public class a {
+public class TakePhoto {
 
     private static final int REQUEST_CAPTURE = 1003;
-    private final b fragment;
+    private final TakePhotoFragment fragment;
     private Uri outputUri;
 
-    a(b fragment) {
+    TakePhoto(TakePhotoFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
      * 用相机拍一张，存进 outputUri（file: 地址）；相机拿到的是应用 FileProvider 给这个文件的 content: 地址和写权限
      */
-    public void a(Uri outputUri) {
+    public void onPickFromCapture(Uri outputUri) {
         this.outputUri = outputUri;
         Context context = fragment.getActivity();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -45,15 +45,15 @@ public class a {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
-            fragment.a();
+            fragment.takeCancel();
             return;
         }
         String path = outputUri.getPath();
-        e result = new e(new TImage(path));
+        TResult result = new TResult(new TImage(path));
         if (new File(path).length() > 0) {
-            fragment.a(result);
+            fragment.takeSuccess(result);
         } else {
-            fragment.a(result, "没有拍到照片");
+            fragment.takeFail(result, "没有拍到照片");
         }
     }
 }
