@@ -19,9 +19,13 @@ import java.util.ArrayList;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.d.c;
-import cn.addapp.pickers.d.e;
+import cn.addapp.pickers.listeners.OnMoreItemPickListener;
+import cn.addapp.pickers.listeners.OnMoreWheelListener;
+import cn.addapp.pickers.picker.DatePicker;
+import cn.addapp.pickers.picker.c;
+import cn.addapp.pickers.picker.e;
 
+import com.example.zhouwei.library.CustomPopWindow;
 import com.talnovan.common.base.BaseActivity;
 import com.talnovan.common.baseapp.ActivityStack;
 import com.talnovan.common.commonwidget.LoadingDialog;
@@ -95,7 +99,7 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
      */
     private String weight;
     private String height;
-    private com.example.zhouwei.library.a sexPopupWindow;
+    private CustomPopWindow sexPopupWindow;
     private View sexPopupView;
     private Button sexManButton;
     private Button sexWomanButton;
@@ -220,7 +224,7 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                     public void onClick(View view) {
                         sex = 1;
                         registerTvSex.setText("男");
-                        sexPopupWindow.a();
+                        sexPopupWindow.dissmiss();
                     }
                 });
                 sexWomanButton.setOnClickListener(new View.OnClickListener() {
@@ -228,51 +232,51 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                     public void onClick(View view) {
                         sex = 2;
                         registerTvSex.setText("女");
-                        sexPopupWindow.a();
+                        sexPopupWindow.dissmiss();
                     }
                 });
                 sexCancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sexPopupWindow.a();
+                        sexPopupWindow.dissmiss();
                     }
                 });
-                sexPopupWindow = new com.example.zhouwei.library.a.PopupWindowBuilder(this)
-                        .a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                        .a(sexPopupView)
-                        .a(true)
-                        .b(true)
-                        .c(true)
-                        .a(0.5f)
-                        .a(R.style.popwin_anim_style)
-                        .a()
-                        .a(sexPopupView.findViewById(R.id.register_user_sex_cancel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sexPopupWindow = new CustomPopWindow.PopupWindowBuilder(this)
+                        .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        .setView(sexPopupView)
+                        .setFocusable(true)
+                        .setOutsideTouchable(true)
+                        .enableBackgroundDark(true)
+                        .setBgDarkAlpha(0.5f)
+                        .setAnimationStyle(R.style.popwin_anim_style)
+                        .create()
+                        .showAtLocation(sexPopupView.findViewById(R.id.register_user_sex_cancel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.register_user_height:
                 // Each tap builds a fresh container and picker instead of reusing the fields from
                 // an earlier tap.
                 heightPickerView = View.inflate(this, R.layout.custom_height_picker, null);
                 heightPicker = new c(this);
-                heightPicker.d(true);
-                heightPicker.a(R.style.popwin_anim_style);
-                heightPicker.a(0.5f, 0.5f, 1f);
-                heightPicker.c(true);
+                heightPicker.setWeightEnable(true);
+                heightPicker.setAnimationStyle(R.style.popwin_anim_style);
+                heightPicker.setColumnWeight(0.5f, 0.5f, 1f);
+                heightPicker.setWheelModeEnable(true);
                 heightPicker.a("厘米", "160");
-                heightPicker.i(18);
-                heightPicker.a("选择身高");
-                heightPicker.c(getResources().getColor(R.color.register_sex));
-                heightPicker.e(getResources().getColor(R.color.register_sex));
-                heightPicker.d(getResources().getColor(R.color.register_sex_cancel));
-                heightPicker.k(getResources().getColor(R.color.black));
-                heightPicker.j(getResources().getColor(R.color.register_sex));
-                heightPicker.h(15);
-                heightPicker.f(17);
-                heightPicker.g(17);
-                heightPicker.b(false);
-                heightPicker.l(3);
-                heightPicker.a(new cn.addapp.pickers.b.b<String>() {
+                heightPicker.setTextSize(18);
+                heightPicker.setTitleText("选择身高");
+                heightPicker.setCancelTextColor(getResources().getColor(R.color.register_sex));
+                heightPicker.setTitleTextColor(getResources().getColor(R.color.register_sex));
+                heightPicker.setSubmitTextColor(getResources().getColor(R.color.register_sex_cancel));
+                heightPicker.setLineColor(getResources().getColor(R.color.black));
+                heightPicker.setSelectedTextColor(getResources().getColor(R.color.register_sex));
+                heightPicker.setTitleTextSize(15);
+                heightPicker.setCancelTextSize(17);
+                heightPicker.setSubmitTextSize(17);
+                heightPicker.setCanLoop(false);
+                heightPicker.setOffset(3);
+                heightPicker.setOnMoreItemPickListener(new OnMoreItemPickListener<String>() {
                     @Override
-                    public void a(String one, String two, String three) {
+                    public void onItemPicked(String one, String two, String three) {
 
                         // Keeps only the digits before the unit, for example "170厘米" gives "170".
                         // If the item lacks "厘米", indexOf returns -1 and substring throws.
@@ -280,47 +284,47 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                         registerTvHeight.setText(height + "厘米");
                     }
                 });
-                heightPicker.a(new cn.addapp.pickers.b.c() {
+                heightPicker.setOnMoreWheelListener(new OnMoreWheelListener() {
                     @Override
-                    public void a(int index, String item) {
+                    public void onFirstWheeled(int index, String item) {
 
                     }
                     @Override
-                    public void b(int index, String item) {
+                    public void onSecondWheeled(int index, String item) {
 
                     }
                     @Override
-                    public void c(int index, String item) {
+                    public void onThirdWheeled(int index, String item) {
 
                     }
                 });
                 ViewGroup trees = heightPickerView.findViewById(R.id.wheelview_container_height);
-                trees.addView(heightPicker.h());
-                heightPicker.c();
+                trees.addView(heightPicker.getContentView());
+                heightPicker.show();
                 break;
             case R.id.register_iv_user_weight:
                 heightPickerView = View.inflate(this, R.layout.custom_height_picker, null);
                 weightPicker = new e(this);
-                weightPicker.d(true);
-                weightPicker.a(R.style.popwin_anim_style);
-                weightPicker.a(0.5f, 0.5f, 1f);
-                weightPicker.c(true);
-                weightPicker.i(18);
-                weightPicker.a("选择体重");
+                weightPicker.setWeightEnable(true);
+                weightPicker.setAnimationStyle(R.style.popwin_anim_style);
+                weightPicker.setColumnWeight(0.5f, 0.5f, 1f);
+                weightPicker.setWheelModeEnable(true);
+                weightPicker.setTextSize(18);
+                weightPicker.setTitleText("选择体重");
                 weightPicker.a("公斤", "50");
-                weightPicker.h(15);
-                weightPicker.f(17);
-                weightPicker.g(17);
-                weightPicker.c(getResources().getColor(R.color.register_sex));
-                weightPicker.e(getResources().getColor(R.color.register_sex));
-                weightPicker.d(getResources().getColor(R.color.register_sex_cancel));
-                weightPicker.k(getResources().getColor(R.color.black));
-                weightPicker.j(getResources().getColor(R.color.register_sex));
-                weightPicker.b(false);
-                weightPicker.l(3);
-                weightPicker.a(new cn.addapp.pickers.b.b<String>() {
+                weightPicker.setTitleTextSize(15);
+                weightPicker.setCancelTextSize(17);
+                weightPicker.setSubmitTextSize(17);
+                weightPicker.setCancelTextColor(getResources().getColor(R.color.register_sex));
+                weightPicker.setTitleTextColor(getResources().getColor(R.color.register_sex));
+                weightPicker.setSubmitTextColor(getResources().getColor(R.color.register_sex_cancel));
+                weightPicker.setLineColor(getResources().getColor(R.color.black));
+                weightPicker.setSelectedTextColor(getResources().getColor(R.color.register_sex));
+                weightPicker.setCanLoop(false);
+                weightPicker.setOffset(3);
+                weightPicker.setOnMoreItemPickListener(new OnMoreItemPickListener<String>() {
                     @Override
-                    public void a(String one, String two, String three) {
+                    public void onItemPicked(String one, String two, String three) {
                         // Strips the unit the same way, for example "65公斤" gives "65". An item
                         // without "公斤" makes substring throw.
                         weight = two.substring(0, two.indexOf("公斤"));
@@ -328,43 +332,43 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                         registerTvWeight.setText(weight + "公斤");
                     }
                 });
-                weightPicker.a(new cn.addapp.pickers.b.c() {
+                weightPicker.setOnMoreWheelListener(new OnMoreWheelListener() {
                     @Override
-                    public void a(int index, String item) {
+                    public void onFirstWheeled(int index, String item) {
 
                     }
                     @Override
-                    public void b(int index, String item) {
+                    public void onSecondWheeled(int index, String item) {
 
                     }
                     @Override
-                    public void c(int index, String item) {
+                    public void onThirdWheeled(int index, String item) {
 
                     }
                 });
                 ViewGroup trees2 = heightPickerView.findViewById(R.id.wheelview_container_height);
-                trees2.addView(weightPicker.h());
-                weightPicker.c();
+                trees2.addView(weightPicker.getContentView());
+                weightPicker.show();
                 break;
             case R.id.register_user_birthday:
-                final cn.addapp.pickers.d.a picker = new cn.addapp.pickers.d.a(this);
-                picker.b(true);
-                picker.c(true);
-                picker.b(15);
-                picker.c(getResources().getColor(R.color.register_sex));
-                picker.e(getResources().getColor(R.color.register_sex));
-                picker.d(getResources().getColor(R.color.register_sex_cancel));
-                picker.k(getResources().getColor(R.color.black));
-                picker.j(getResources().getColor(R.color.register_sex));
-                picker.a("选择出生日期");
-                picker.a(1960, 1, 1);
-                picker.b(2111, 1, 11);
-                picker.c(1980, 1, 1);
-                picker.d(true);
-                picker.a(new cn.addapp.pickers.d.a.d() {
+                final DatePicker picker = new DatePicker(this);
+                picker.setCanLoop(true);
+                picker.setWheelModeEnable(true);
+                picker.setTopPadding(15);
+                picker.setCancelTextColor(getResources().getColor(R.color.register_sex));
+                picker.setTitleTextColor(getResources().getColor(R.color.register_sex));
+                picker.setSubmitTextColor(getResources().getColor(R.color.register_sex_cancel));
+                picker.setLineColor(getResources().getColor(R.color.black));
+                picker.setSelectedTextColor(getResources().getColor(R.color.register_sex));
+                picker.setTitleText("选择出生日期");
+                picker.setRangeStart(1960, 1, 1);
+                picker.setRangeEnd(2111, 1, 11);
+                picker.setSelectedItem(1980, 1, 1);
+                picker.setWeightEnable(true);
+                picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(String year, String month, String day) {
+                    public void onDatePicked(String year, String month, String day) {
                         // The parts are joined as given, with no zero padding added here. This
                         // same string is sent on submit.
                         Logger.getInstance().info(year + "-" + month + "-" + day);
@@ -374,23 +378,23 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                 });
                 // Each wheel callback puts the changed item into the first, second or third
                 // dash-separated slot, depending on which wheel fired.
-                picker.a(new cn.addapp.pickers.d.a.c() {
+                picker.setOnWheelListener(new DatePicker.OnWheelListener() {
                     @Override
-                    public void a(int index, String item) {
-                        picker.a(item + "-" + picker.o() + "-" + picker.p());
+                    public void onYearWheeled(int index, String item) {
+                        picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
                     }
 
                     @Override
-                    public void b(int index, String item) {
-                        picker.a(picker.n() + "-" + item + "-" + picker.p());
+                    public void onMonthWheeled(int index, String item) {
+                        picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
                     }
 
                     @Override
-                    public void c(int index, String item) {
-                        picker.a(picker.n() + "-" + picker.o() + "-" + item);
+                    public void onDayWheeled(int index, String item) {
+                        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
                     }
                 });
-                picker.c();
+                picker.show();
                 break;
             case R.id.btn_register:
                 // Nothing is sent unless all fields pass. Only the first failing field is

@@ -1,23 +1,24 @@
-// Stand-in for Android-Pickers' number picker as the app calls it (obfuscated cn.addapp.pickers.d.c; the
-// library is not served here): a NumberPicker of whole heights in 厘米; the chosen item ("170厘米")
-// is the second of the three values handed to the pick listener.
-package cn.addapp.pickers.d;
+// Stand-in for an Android-Pickers three-column picker as the app calls it (cn.addapp.pickers.picker.c, a name
+// the library's own source does not show; the library is not served here): a NumberPicker of whole heights in
+// 厘米; the chosen item ("170厘米") is the second of the three values handed to the pick listener.
+package cn.addapp.pickers.picker;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import cn.addapp.pickers.b.b;
-import cn.addapp.pickers.common.ConfirmPopup;
+import cn.addapp.pickers.common.ConfirmDialog;
+import cn.addapp.pickers.listeners.OnMoreItemPickListener;
+import cn.addapp.pickers.listeners.OnMoreWheelListener;
 
-public class c extends ConfirmPopup {
+public class c extends ConfirmDialog {
 
     private final int min;
     private final int max;
     private String label;
     private int selectedIndex;
-    private b<String> pickListener;
-    private cn.addapp.pickers.b.c wheelListener;
+    private OnMoreItemPickListener<String> pickListener;
+    private OnMoreWheelListener wheelListener;
 
     public c(Activity activity) {
         this(activity, 50, 250, "厘米");
@@ -38,16 +39,16 @@ public class c extends ConfirmPopup {
         selectedIndex = Integer.parseInt(selected) - min;
     }
 
-    public void a(b<String> listener) {
+    public void setOnMoreItemPickListener(OnMoreItemPickListener<String> listener) {
         pickListener = listener;
     }
 
-    public void a(cn.addapp.pickers.b.c listener) {
+    public void setOnMoreWheelListener(OnMoreWheelListener listener) {
         wheelListener = listener;
     }
 
     @Override
-    public View h() {
+    public View getContentView() {
         final String[] items = new String[max - min + 1];
         for (int i = 0; i < items.length; i++) {
             items[i] = (min + i) + label;
@@ -62,7 +63,7 @@ public class c extends ConfirmPopup {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 selectedIndex = newVal;
-                wheelListener.b(newVal, items[newVal]);
+                wheelListener.onSecondWheeled(newVal, items[newVal]);
             }
         });
         return wheel;
@@ -71,26 +72,26 @@ public class c extends ConfirmPopup {
     @Override
     protected void onSubmit() {
         // 只有中间一列，两边交空串
-        pickListener.a("", (min + selectedIndex) + label, "");
+        pickListener.onItemPicked("", (min + selectedIndex) + label, "");
     }
 
     // 以下只管外观（列宽比、文字大小、可见行数），替身沿用 NumberPicker 的样子
 
-    public void a(float firstWeight, float secondWeight, float thirdWeight) {
+    public void setColumnWeight(float firstWeight, float secondWeight, float thirdWeight) {
     }
 
-    public void f(int textSize) {
+    public void setCancelTextSize(int textSize) {
     }
 
-    public void g(int textSize) {
+    public void setSubmitTextSize(int textSize) {
     }
 
-    public void h(int textSize) {
+    public void setTitleTextSize(int textSize) {
     }
 
-    public void i(int textSize) {
+    public void setTextSize(int textSize) {
     }
 
-    public void l(int offset) {
+    public void setOffset(int offset) {
     }
 }

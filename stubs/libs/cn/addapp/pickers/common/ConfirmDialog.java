@@ -1,4 +1,4 @@
-// Stand-in for Android-Pickers' cn.addapp.pickers.common.ConfirmPopup (the library is not served here):
+// Stand-in for Android-Pickers' cn.addapp.pickers.common.ConfirmDialog (the library is not served here):
 // the pickers show as a plain Android AlertDialog with 取消 / 确定.
 package cn.addapp.pickers.common;
 
@@ -7,21 +7,21 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-public abstract class ConfirmPopup {
+public abstract class ConfirmDialog {
 
     protected final Activity activity;
     private String title;
     private int animationStyle;
     private AlertDialog dialog;
 
-    public ConfirmPopup(Activity activity) {
+    public ConfirmDialog(Activity activity) {
         this.activity = activity;
     }
 
     /**
      * 标题；选择框已显示时一并更新
      */
-    public void a(String title) {
+    public void setTitleText(String title) {
         this.title = title;
         if (dialog != null) {
             dialog.setTitle(title);
@@ -31,17 +31,17 @@ public abstract class ConfirmPopup {
     /**
      * 弹出动画
      */
-    public void a(int animationStyle) {
+    public void setAnimationStyle(int animationStyle) {
         this.animationStyle = animationStyle;
     }
 
     /**
      * 显示选择框，点“确定”交出选中的值
      */
-    public void c() {
+    public void show() {
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
-                .setView(h())
+                .setView(getContentView())
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -57,33 +57,33 @@ public abstract class ConfirmPopup {
     /**
      * 选择框中间的滚轮，每次新建
      */
-    public abstract View h();
+    public abstract View getContentView();
 
     protected abstract void onSubmit();
 
-    // 以下只管外观（顶线、阴影、循环、文字颜色），替身沿用 Android 对话框的样子
+    // 以下只管外观（循环、滚轮模式、权重、文字和分隔线颜色），替身沿用 Android 对话框的样子
 
-    public void b(boolean enable) {
+    public void setCanLoop(boolean canLoop) {
     }
 
-    public void c(boolean enable) {
+    public void setWheelModeEnable(boolean wheelModeEnable) {
     }
 
-    public void d(boolean enable) {
+    public void setWeightEnable(boolean weightEnable) {
     }
 
-    public void c(int color) {
+    public void setCancelTextColor(int color) {
     }
 
-    public void d(int color) {
+    public void setSubmitTextColor(int color) {
     }
 
-    public void e(int color) {
+    public void setTitleTextColor(int color) {
     }
 
-    public void j(int color) {
+    public void setSelectedTextColor(int color) {
     }
 
-    public void k(int color) {
+    public void setLineColor(int color) {
     }
 }

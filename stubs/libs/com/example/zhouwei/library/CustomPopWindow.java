@@ -1,7 +1,5 @@
-// Stand-in for CustomPopWindow (obfuscated com.example.zhouwei.library.a; the library is not served here):
-// an Android PopupWindow around the given view, dimming the activity behind it while it shows.
-// Its builder is obfuscated a.a in the library; Java source cannot give a nested class its outer
-// class's name, so here it is a.PopupWindowBuilder (the library's own name for it).
+// Stand-in for com.example.zhouwei.library.CustomPopWindow (the library is not served here): an Android
+// PopupWindow around the given view, dimming the activity behind it while it shows.
 package com.example.zhouwei.library;
 
 import android.app.Activity;
@@ -10,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-public class a {
+public class CustomPopWindow {
 
     private Context context;
     private View contentView;
@@ -23,14 +21,14 @@ public class a {
     private int animationStyle;
     private PopupWindow popupWindow;
 
-    private a(Context context) {
+    private CustomPopWindow(Context context) {
         this.context = context;
     }
 
     /**
      * 在 parent 所在的窗口里按 gravity 和偏移显示
      */
-    public a a(View parent, int gravity, int x, int y) {
+    public CustomPopWindow showAtLocation(View parent, int gravity, int x, int y) {
         popupWindow.showAtLocation(parent, gravity, x, y);
         return this;
     }
@@ -38,7 +36,7 @@ public class a {
     /**
      * 关掉弹窗
      */
-    public void a() {
+    public void dissmiss() {
         popupWindow.dismiss();
     }
 
@@ -64,56 +62,56 @@ public class a {
 
     public static class PopupWindowBuilder {
 
-        private a popWindow;
+        private CustomPopWindow popWindow;
 
         public PopupWindowBuilder(Context context) {
-            popWindow = new a(context);
+            popWindow = new CustomPopWindow(context);
         }
 
         /** 宽和高 */
-        public PopupWindowBuilder a(int width, int height) {
+        public PopupWindowBuilder size(int width, int height) {
             popWindow.width = width;
             popWindow.height = height;
             return this;
         }
 
         /** 弹窗的内容 */
-        public PopupWindowBuilder a(View contentView) {
+        public PopupWindowBuilder setView(View contentView) {
             popWindow.contentView = contentView;
             return this;
         }
 
         /** 可获得焦点 */
-        public PopupWindowBuilder a(boolean focusable) {
+        public PopupWindowBuilder setFocusable(boolean focusable) {
             popWindow.focusable = focusable;
             return this;
         }
 
         /** 点外面关掉 */
-        public PopupWindowBuilder b(boolean outsideTouchable) {
+        public PopupWindowBuilder setOutsideTouchable(boolean outsideTouchable) {
             popWindow.outsideTouchable = outsideTouchable;
             return this;
         }
 
         /** 显示时背景变暗 */
-        public PopupWindowBuilder c(boolean backgroundDark) {
+        public PopupWindowBuilder enableBackgroundDark(boolean backgroundDark) {
             popWindow.backgroundDark = backgroundDark;
             return this;
         }
 
         /** 变暗的程度 */
-        public PopupWindowBuilder a(float backgroundDarkAlpha) {
+        public PopupWindowBuilder setBgDarkAlpha(float backgroundDarkAlpha) {
             popWindow.backgroundDarkAlpha = backgroundDarkAlpha;
             return this;
         }
 
         /** 弹出动画 */
-        public PopupWindowBuilder a(int animationStyle) {
+        public PopupWindowBuilder setAnimationStyle(int animationStyle) {
             popWindow.animationStyle = animationStyle;
             return this;
         }
 
-        public a a() {
+        public CustomPopWindow create() {
             popWindow.build();
             return popWindow;
         }
