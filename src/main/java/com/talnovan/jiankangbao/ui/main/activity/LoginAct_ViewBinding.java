@@ -22,13 +22,13 @@ public class LoginAct_ViewBinding implements Unbinder {
   /**
    * These fields keep the views that got click listeners, so unbind can remove them.
    */
-  private View view2131230929;
+  private View viewLoginKjRegister;
 
-  private View view2131230930;
+  private View viewLoginIvWxLogin;
 
-  private View view2131230928;
+  private View viewLoginKjForgetPwd;
 
-  private View view2131230931;
+  private View viewBtnLogin;
 
   public LoginAct_ViewBinding(final LoginAct target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class LoginAct_ViewBinding implements Unbinder {
     // receives the listener.
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view2131230931 = view;
+    viewBtnLogin = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks, so a double tap does not call
     // onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class LoginAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.login_kj_register, "field 'loginKjRegister' and method 'onClick'");
     target.loginKjRegister = Utils.castView(view, R.id.login_kj_register, "field 'loginKjRegister'", TextView.class);
-    view2131230929 = view;
+    viewLoginKjRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LoginAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.login_kj_forget_pwd, "field 'loginKjForgetPwd' and method 'onClick'");
     target.loginKjForgetPwd = Utils.castView(view, R.id.login_kj_forget_pwd, "field 'loginKjForgetPwd'", TextView.class);
-    view2131230928 = view;
+    viewLoginKjForgetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class LoginAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.login_iv_wxLogin, "field 'loginIvWxLogin' and method 'onClick'");
     target.loginIvWxLogin = Utils.castView(view, R.id.login_iv_wxLogin, "field 'loginIvWxLogin'", CircleImageView.class);
-    view2131230930 = view;
+    viewLoginIvWxLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class LoginAct_ViewBinding implements Unbinder {
 
     // Each listener captures target, so removing the listeners lets the views stop holding the
     // activity.
-    view2131230931.setOnClickListener(null);
-    view2131230931 = null;
-    view2131230929.setOnClickListener(null);
-    view2131230929 = null;
-    view2131230928.setOnClickListener(null);
-    view2131230928 = null;
-    view2131230930.setOnClickListener(null);
-    view2131230930 = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
+    viewLoginKjRegister.setOnClickListener(null);
+    viewLoginKjRegister = null;
+    viewLoginKjForgetPwd.setOnClickListener(null);
+    viewLoginKjForgetPwd = null;
+    viewLoginIvWxLogin.setOnClickListener(null);
+    viewLoginIvWxLogin = null;
   }
 }
