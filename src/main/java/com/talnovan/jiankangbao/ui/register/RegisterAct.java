@@ -1,6 +1,5 @@
 package com.talnovan.jiankangbao.ui.register;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,7 +99,7 @@ public class RegisterAct extends BaseActivity<RegisterPresenter, RegisterModelIm
     @Override
     public void initView() {
         Logger.getInstance().info(getSpInt("userId"));
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         includeStaTuBarColor.setLayoutParams(params);
         includeStaTuBarColor.setBackgroundColor(getResources().getColor(R.color.white));

@@ -216,9 +216,9 @@ public class RegisterUserInfoAct extends BaseActivity<RegisterUserInfoPresenter,
                 // A new popup view and new listeners are built on every tap, so no state carries
                 // over from an earlier popup.
                 sexPopupView = View.inflate(this, R.layout.popupwindow_sex, null);
-                sexManButton = (Button) sexPopupView.findViewById(R.id.register_user_sex_man);
-                sexWomanButton = (Button) sexPopupView.findViewById(R.id.register_user_sex_women);
-                sexCancelButton = (Button) sexPopupView.findViewById(R.id.register_user_sex_cancel);
+                sexManButton = sexPopupView.findViewById(R.id.register_user_sex_man);
+                sexWomanButton = sexPopupView.findViewById(R.id.register_user_sex_women);
+                sexCancelButton = sexPopupView.findViewById(R.id.register_user_sex_cancel);
                 sexManButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

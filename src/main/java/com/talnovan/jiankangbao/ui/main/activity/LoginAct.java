@@ -1,6 +1,5 @@
 package com.talnovan.jiankangbao.ui.main.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,7 +67,7 @@ public class LoginAct extends BaseActivity<LoginPresenter, LoginModelImp> implem
     public void initView() {
         // The spacer view is sized to the status bar height so the content starts below it, and it
         // is painted white.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         includeStaTuBarColor.setLayoutParams(params);
         includeStaTuBarColor.setBackgroundColor(getResources().getColor(R.color.white));

@@ -265,12 +265,12 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
         // listeners attached.
         if (behindView == null) {
             behindView = View.inflate(this, R.layout.activity_main_behind, null);
-            slidingUserHead = (ImageView) behindView.findViewById(R.id.main_sliding_img_user_head);
-            slidingNickName = (TextView) behindView.findViewById(R.id.main_sliding_tv_user_nickName);
-            slidingPhone = (TextView) behindView.findViewById(R.id.main_sliding_tv_user_phoneNum);
-            slidingRecycler = (SlidingRecyclerView) behindView.findViewById(R.id.main_sliding_recycler);
-            healthInfoLayout = (LinearLayout) behindView.findViewById(R.id.main_sliding_linear_health_info);//健康资讯
-            exitButton = (Button) behindView.findViewById(R.id.main_sliding_btn_exit);//返回登录
+            slidingUserHead = behindView.findViewById(R.id.main_sliding_img_user_head);
+            slidingNickName = behindView.findViewById(R.id.main_sliding_tv_user_nickName);
+            slidingPhone = behindView.findViewById(R.id.main_sliding_tv_user_phoneNum);
+            slidingRecycler = behindView.findViewById(R.id.main_sliding_recycler);
+            healthInfoLayout = behindView.findViewById(R.id.main_sliding_linear_health_info);//健康资讯
+            exitButton = behindView.findViewById(R.id.main_sliding_btn_exit);//返回登录
 
             slidingUserHead.setOnClickListener(this);
             slidingNickName.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
         }
         if (footerView == null) {
             footerView = View.inflate(this, R.layout.slidingmenu_recycler_footer, null);
-            addLayout = (RelativeLayout) footerView.findViewById(R.id.slidingMenu_recycler_footer_addLayout);//底部添加（外层）
+            addLayout = footerView.findViewById(R.id.slidingMenu_recycler_footer_addLayout);//底部添加（外层）
             addLayout.setOnClickListener(this);
         }
         setupRecyclerView();

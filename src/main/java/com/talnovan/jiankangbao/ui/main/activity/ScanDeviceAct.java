@@ -2,7 +2,6 @@ package com.talnovan.jiankangbao.ui.main.activity;
 
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothGatt;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -104,7 +103,7 @@ public class ScanDeviceAct extends BaseActivity implements AdapterView.OnItemCli
 
 
         //设置状态栏的高度
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // The placeholder view is sized to the system status bar height so the title bar below it
         // is not covered.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);

@@ -1,6 +1,5 @@
 package com.talnovan.jiankangbao.ui.main.activity;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +76,7 @@ public class WebviewAct extends BaseActivity {
 
     // Sizes the placeholder view to the status bar height and gives it the same color as the title
     // bar.
-    int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+    int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
     includeStaTuBarColor.setLayoutParams(layoutParams);
     includeStaTuBarColor.setBackgroundColor(getResources().getColor(R.color.main_color));

@@ -79,9 +79,9 @@ public class CheckUserAdapter extends FooterRecyclerAdapter {
 
         CheckUserHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.item_check_user_tv_name);
-            imgSelected = (ImageView) itemView.findViewById(R.id.item_check_user_img_selected);
-            btnDelete = (Button) itemView.findViewById(R.id.item_check_user_btn_delete);
+            tvName = itemView.findViewById(R.id.item_check_user_tv_name);
+            imgSelected = itemView.findViewById(R.id.item_check_user_img_selected);
+            btnDelete = itemView.findViewById(R.id.item_check_user_btn_delete);
         }
     }
 

@@ -83,10 +83,10 @@ public class DeviceListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_device, parent, false);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.item_device_tv_name);
-            holder.tvMac = (TextView) convertView.findViewById(R.id.item_device_tv_mac);
-            holder.tvRssi = (TextView) convertView.findViewById(R.id.item_device_tv_rssi);
-            holder.tvState = (TextView) convertView.findViewById(R.id.item_device_tv_state);
+            holder.tvName = convertView.findViewById(R.id.item_device_tv_name);
+            holder.tvMac = convertView.findViewById(R.id.item_device_tv_mac);
+            holder.tvRssi = convertView.findViewById(R.id.item_device_tv_rssi);
+            holder.tvState = convertView.findViewById(R.id.item_device_tv_state);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

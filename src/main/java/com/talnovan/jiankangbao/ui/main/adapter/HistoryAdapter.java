@@ -89,8 +89,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
 
         HistoryHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.item_history_tv_date);
-            tvType = (TextView) itemView.findViewById(R.id.item_history_tv_type);
+            tvDate = itemView.findViewById(R.id.item_history_tv_date);
+            tvType = itemView.findViewById(R.id.item_history_tv_type);
         }
     }
 

@@ -2,7 +2,6 @@ package com.talnovan.jiankangbao.ui.main.fragment;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -74,7 +73,7 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
     protected void initView() {
         // Sizes the spacer view to the status bar height so the coloured header starts below the
         // system bar.
-        int statusBarHeight2 = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        int statusBarHeight2 = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2);
         includeStaTuBarColor.setLayoutParams(layoutParams2);

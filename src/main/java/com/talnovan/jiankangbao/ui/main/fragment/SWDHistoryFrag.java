@@ -1,6 +1,5 @@
 package com.talnovan.jiankangbao.ui.main.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -81,7 +80,7 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
     protected void initView() {
         // Registered here and unregistered in onDestroy; keep the two calls paired.
         rxManager.rxBus.register(RxMessageBean.class);
-        int statusBarHeight2 = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        int statusBarHeight2 = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2);
         includeStaTuBarColor.setLayoutParams(layoutParams2);

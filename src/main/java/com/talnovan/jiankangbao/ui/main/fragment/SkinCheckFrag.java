@@ -98,11 +98,11 @@ public class SkinCheckFrag extends TakePhotoFragment implements View.OnClickList
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         statusBarView = rootView.findViewById(R.id.include_staTuBar_color);
-        includeLayout = (RelativeLayout) rootView.findViewById(R.id.include_include_layout);
-        titleView = (TextView) rootView.findViewById(R.id.include_tv_title);
-        imgBack = (ImageView) rootView.findViewById(R.id.include_img_back);
-        btnTakePhoto = (Button) rootView.findViewById(R.id.btn_takePhoto);
-        includeBack = (LinearLayout) rootView.findViewById(R.id.include_back);
+        includeLayout = rootView.findViewById(R.id.include_include_layout);
+        titleView = rootView.findViewById(R.id.include_tv_title);
+        imgBack = rootView.findViewById(R.id.include_img_back);
+        btnTakePhoto = rootView.findViewById(R.id.btn_takePhoto);
+        includeBack = rootView.findViewById(R.id.include_back);
         statusBarView.setLayoutParams(params);
         //设置显示的样式
         statusBarView.setBackgroundColor(getResources().getColor(R.color.main_color));

@@ -1,6 +1,5 @@
 package com.talnovan.jiankangbao.ui.main.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -84,7 +83,7 @@ public class SkinHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModel
     protected void initView() {
         // The placeholder view's height is set to the status bar height so the title bar starts
         // below the status bar.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
         includeStaTuBarColor.setLayoutParams(layoutParams);
 

@@ -1,7 +1,6 @@
 package com.talnovan.jiankangbao.ui.main.fragment;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -74,7 +73,7 @@ public class XDFrag extends BaseFragment implements BluetoothHandler.MessageList
 
     @Override
     protected void initView() {
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
         includeStaTuBarColor.setLayoutParams(layoutParams);
 

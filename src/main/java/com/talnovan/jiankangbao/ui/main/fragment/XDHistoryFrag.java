@@ -1,6 +1,5 @@
 package com.talnovan.jiankangbao.ui.main.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -84,7 +83,7 @@ public class XDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelIm
     protected void initView() {
         // The spacer is sized to the system status bar height, so the custom title bar sits just
         // below it.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         includeStaTuBarColor.setLayoutParams(params);
 
