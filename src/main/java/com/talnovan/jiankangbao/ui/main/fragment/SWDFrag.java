@@ -73,9 +73,9 @@ public class SWDFrag extends BaseFragment implements BluetoothHandler.MessageLis
     protected void initView() {
         // Sizes the spacer view to the status bar height so the coloured header starts below the
         // system bar.
-        int statusBarHeight2 = StatusBarUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2);
+                ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
         includeStaTuBarColor.setLayoutParams(layoutParams2);
         includeStaTuBarColor.setBackgroundColor(getResources().getColor(R.color.main_color));
         includeIncludeLayout.setBackgroundColor(getResources().getColor(R.color.main_color));

@@ -80,9 +80,9 @@ public class SWDHistoryFrag extends BaseFragment<HistoryPresenter, HistoryModelI
     protected void initView() {
         // Registered here and unregistered in onDestroy; keep the two calls paired.
         rxManager.rxBus.register(RxMessageBean.class);
-        int statusBarHeight2 = StatusBarUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2);
+                ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
         includeStaTuBarColor.setLayoutParams(layoutParams2);
         includeStaTuBarColor.setBackgroundColor(getResources().getColor(R.color.main_color));
         includeIncludeLayout.setBackgroundColor(getResources().getColor(R.color.main_color));
