@@ -35,6 +35,7 @@ import com.talnovan.jiankangbao.ui.bean.response.TodayReportResponseBean;
 import com.talnovan.jiankangbao.ui.bean.response.UserInfoRespBean;
 import com.talnovan.jiankangbao.ui.contract.MainContract;
 import com.talnovan.jiankangbao.ui.main.adapter.CheckUserAdapter;
+import com.talnovan.jiankangbao.ui.main.adapter.DividerItemDecoration;
 import com.talnovan.jiankangbao.ui.main.adapter.FooterRecyclerAdapter;
 import com.talnovan.jiankangbao.ui.model.MainModelImp;
 import com.talnovan.jiankangbao.ui.presenter.MainPresenter;
@@ -292,7 +293,7 @@ public class MainAct extends BaseSlidingActivity<MainPresenter, MainModelImp> im
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         slidingRecycler.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        slidingRecycler.addItemDecoration(new com.talnovan.jiankangbao.ui.main.adapter.DividerItemDecoration(this, 0, 0, 0));
+        slidingRecycler.addItemDecoration(new DividerItemDecoration(this, 0, 0, 0));
         slidingRecycler.setItemAnimator(new DefaultItemAnimator());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // getDimension returns pixels as a float; the cast drops the fraction.

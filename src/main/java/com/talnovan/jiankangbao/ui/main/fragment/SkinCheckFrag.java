@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.anthonycr.grant.PermissionsManager;
+import com.anthonycr.grant.PermissionsResultAction;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoFragment;
 import com.jph.takephoto.model.TResult;
@@ -51,6 +53,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Takes a skin photo, then shrinks and rotates it and saves a copy under /skin/. The copy is
@@ -154,14 +159,14 @@ public class SkinCheckFrag extends TakePhotoFragment implements View.OnClickList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        com.anthonycr.grant.PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     /**
      * 请求相机权限
      */
     private void requestCameraPermission() {
-        com.anthonycr.grant.PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new com.anthonycr.grant.PermissionsResultAction() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 bluetoothHandler.sendEmptyMessage(1);
@@ -214,8 +219,8 @@ public class SkinCheckFrag extends TakePhotoFragment implements View.OnClickList
             jkbPoint = "123";
         }
         rxManager.add(Api.getApiService().analysisInspectSkin(SpUtils.get("token"), TimestampUtil.getTimestamp(jkbPoint),
-                SpUtils.get("checkId"), SpUtils.getInt("checkSex") + "", jkbVersion, jkbPoint, url).subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                SpUtils.get("checkId"), SpUtils.getInt("checkSex") + "", jkbVersion, jkbPoint, url).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber(getActivity(), true) {
                     @Override
                     protected void onSuccess(Object httpBaseResponse) {
